@@ -73,6 +73,17 @@ public class dvSprite
 		return a;
 	}
 
+	/** Releases the frames of an array made by createImageArray. */
+	public static void freeImageArray( Image[] a )
+	{
+		if( a == null ) return;
+		for( int i = 0; i < a.length; i++ )
+		{
+			if( a[i] != null ) a[i].flush();
+			a[i] = null;
+		}
+	}
+
 	/** Drops this sprite's hold on its frames; copies keep theirs. */
 	public void free()
 	{
