@@ -81,10 +81,11 @@ class GameRun
 		return this;
 	}
 
-	/** From the story screen, skipped, to the mission screen. */
+	/** From the story screen, skipped once its page has been up ten frames, to the mission screen. */
 	GameRun mission()
 	{
 		story();
+		frames( 10 );
 		key( KeyEvent.VK_ESCAPE );
 		until( Game.GS_MISSION, 200 );
 		return this;

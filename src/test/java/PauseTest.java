@@ -1,0 +1,106 @@
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PauseTest
+{
+	/** From the mission or title screen into play, the level's training popups closed with Space. */
+	static GameRun play( GameRun run )
+	{
+		Game g = run.game;
+		if( g.gameState == Game.GS_MISSION )
+			for( int i = 0; i < 100 && !g.dvwipe.IsActive(); i++ )
+				run.key( KeyEvent.VK_ENTER );
+		else g.loader.Start( ( byte )2 );
+		run.until( Game.GS_PLAY, 200 );
+		for( int i = 0; i < 40; i++ )
+			if( g.dvpopup.IsActive() ) run.key( KeyEvent.VK_SPACE );
+			else run.frames( 1 );
+		assertFalse( g.dvpopup.IsActive() );
+		return run;
+	}
+
+	static String lines( Game g ) throws Exception
+	{
+		Field f = g.dvpopup.getClass().getDeclaredField( "lines" );
+		f.setAccessible( true );
+		return f.get( g.dvpopup ).toString();
+	}
+
+	@Test
+	public void pauseResumesShowsStatusAndQuitsToTheMission() throws Exception
+	{
+		GameRun run = play( new GameRun().mission() );
+		Game g = run.game;
+		PauseScreen p = g.playscreen.pausescreen;
+		run.key( KeyEvent.VK_ESCAPE );
+		assertTrue( p.isActive );
+		run.key( KeyEvent.VK_ENTER );
+		assertFalse( p.isActive );
+
+		run.key( KeyEvent.VK_ESCAPE );
+		run.key( KeyEvent.VK_DOWN );
+		run.key( KeyEvent.VK_ENTER );
+		assertTrue( p.showStatus );
+		run.key( KeyEvent.VK_ESCAPE );
+		assertFalse( p.showStatus );
+		assertTrue( p.isActive );
+
+		run.key( KeyEvent.VK_DOWN );
+		run.key( KeyEvent.VK_ENTER );
+		assertEquals( "[ , " + Text.txtQUITTOMISSION + "]", lines( g ) );
+		run.key( KeyEvent.VK_ESCAPE );
+		run.frames( 2 );
+		assertFalse( g.dvpopup.IsActive() );
+		assertEquals( Game.GS_PLAY, g.gameState );
+		run.key( KeyEvent.VK_ENTER );
+		run.key( KeyEvent.VK_LEFT );
+		run.key( KeyEvent.VK_ENTER );
+		run.until( Game.GS_MISSION, 100 );
+	}
+
+	@Test
+	public void pauseWaitsForTheBossCaptureEscapeResumesFromAnyRowAndQuitToTitleOrEndGameInTheDemo() throws Exception
+	{
+		GameRun run = play( new GameRun().title() );
+		Game g = run.game;
+		PauseScreen p = g.playscreen.pausescreen;
+		g.playscreen.world.bossCaptureTimer = 5;
+		run.press( KeyEvent.VK_ESCAPE );
+		run.release( KeyEvent.VK_ESCAPE );
+		assertFalse( p.isActive );
+		g.playscreen.world.bossCaptureTimer = 0;
+
+		run.key( KeyEvent.VK_ESCAPE );
+		run.key( KeyEvent.VK_UP );
+		assertEquals( PauseScreen.PO_END, p.cursor );
+		run.key( KeyEvent.VK_ENTER );
+		assertEquals( "[ , " + Text.txtENDGAMEQUESTION + "]", lines( g ) );
+		run.key( KeyEvent.VK_ENTER );
+		assertFalse( g.dvpopup.IsActive() );
+		run.key( KeyEvent.VK_ESCAPE );
+		assertFalse( p.isActive );
+
+		run.key( KeyEvent.VK_ESCAPE );
+		run.key( KeyEvent.VK_UP );
+		run.key( KeyEvent.VK_UP );
+		run.key( KeyEvent.VK_ENTER );
+		assertEquals( "[ , " + Text.txtQUIT + "]", lines( g ) );
+		run.key( KeyEvent.VK_RIGHT );
+		run.key( KeyEvent.VK_ENTER );
+		run.until( Game.GS_TITLE, 100 );
+
+		play( run );
+		run.key( KeyEvent.VK_ESCAPE );
+		run.key( KeyEvent.VK_UP );
+		run.key( KeyEvent.VK_ENTER );
+		run.key( KeyEvent.VK_LEFT );
+		run.key( KeyEvent.VK_ENTER );
+		run.until( Game.GS_DEMO, 100 );
+	}
+}
