@@ -58,7 +58,7 @@ public class WorldTest
 	}
 
 	@Test
-	public void everyLevelLoadsWithItsPlayerPlacedAndBossLevelsWithTheirBoss() throws Exception
+	public void everyLevelLoadsWithItsActivePlayersPlacedAndBossLevelsWithTheirBoss() throws Exception
 	{
 		World world = play( 0, 0 );
 		Method load = World.class.getDeclaredMethod( "loadLevel" );
@@ -69,11 +69,12 @@ public class WorldTest
 			for( Player q : world.player )
 				q.moveto( 0, 0 );
 			load.invoke( world );
-			Player p = world.player[ world.currplayer ];
 			String at = "level " + l;
 			assertEquals( at, l, slot.currlevel );
-			assertTrue( at, p.active && p.ptWorld.x > 0 && p.ptWorld.x < world.groundMap.getWidth() );
-			assertTrue( at, p.ptWorld.y > 0 && p.ptWorld.y <= world.groundMap.getHeight() );
+			assertTrue( at, world.player[ world.currplayer ].active );
+			for( Player p : world.player )
+				assertTrue( at, !p.active || p.ptWorld.x > 0 && p.ptWorld.x < world.groundMap.getWidth()
+					&& p.ptWorld.y > 0 && p.ptWorld.y <= world.groundMap.getHeight() );
 			assertEquals( at, l >= 14 && l % 5 == 3, world.bossmode && world.boss != null );
 		}
 	}
