@@ -3,6 +3,7 @@ import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,6 +62,14 @@ class GameRun
 		game.dvrender.currScreen.mousePressed( new MouseEvent( SOURCE, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1 ) );
 		game.dvrender.currScreen.mouseReleased( new MouseEvent( SOURCE, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1 ) );
 		frames( 1 );
+	}
+
+	/** The popup's lines as a list, read from the stand-in's own field since it shows no getter. */
+	String popupLines() throws Exception
+	{
+		Field f = game.dvpopup.getClass().getDeclaredField( "lines" );
+		f.setAccessible( true );
+		return f.get( game.dvpopup ).toString();
 	}
 
 	/** From the start to the title menu. */

@@ -1,8 +1,5 @@
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
-import java.util.List;
 
-import com.dvidearts.dvjava.dvPopup;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -46,26 +43,18 @@ public class NewGameTest
 		run.key( KeyEvent.VK_ENTER );
 		run.key( KeyEvent.VK_ENTER );
 		assertTrue( run.game.dvpopup.IsActive() );
-		assertTrue( lines( run.game.dvpopup ).contains( Text.txtBLANK_NAME ) );
+		assertTrue( run.popupLines().contains( Text.txtBLANK_NAME ) );
 
 		run.frames( 20 );
 		run.key( KeyEvent.VK_SPACE );		// A, as in slot 2
 		run.key( KeyEvent.VK_ENTER );
 		assertTrue( run.game.dvpopup.IsActive() );
-		assertTrue( lines( run.game.dvpopup ).contains( "Name Already" ) );
+		assertTrue( run.popupLines().contains( "Name Already" ) );
 
 		run.frames( 20 );
 		assertEquals( Game.GS_TITLE, run.game.gameState );
 		assertTrue( run.game.titlescreen.keyboardscreen.isActive );
 		assertEquals( "", run.game.sinfo[0].name );
 		assertEquals( "", run.game.sinfo[1].name );
-	}
-
-	@SuppressWarnings( "unchecked" )
-	private static List<String> lines( dvPopup popup ) throws Exception
-	{
-		Field f = dvPopup.class.getDeclaredField( "lines" );
-		f.setAccessible( true );
-		return ( List<String> )f.get( popup );
 	}
 }

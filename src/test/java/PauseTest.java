@@ -1,5 +1,4 @@
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -25,13 +24,6 @@ public class PauseTest
 		return run;
 	}
 
-	static String lines( Game g ) throws Exception
-	{
-		Field f = g.dvpopup.getClass().getDeclaredField( "lines" );
-		f.setAccessible( true );
-		return f.get( g.dvpopup ).toString();
-	}
-
 	@Test
 	public void pauseResumesShowsStatusAndQuitsToTheMission() throws Exception
 	{
@@ -53,7 +45,7 @@ public class PauseTest
 
 		run.key( KeyEvent.VK_DOWN );
 		run.key( KeyEvent.VK_ENTER );
-		assertEquals( "[ , " + Text.txtQUITTOMISSION + "]", lines( g ) );
+		assertEquals( "[ , " + Text.txtQUITTOMISSION + "]", run.popupLines() );
 		run.key( KeyEvent.VK_ESCAPE );
 		run.frames( 2 );
 		assertFalse( g.dvpopup.IsActive() );
@@ -80,7 +72,7 @@ public class PauseTest
 		run.key( KeyEvent.VK_UP );
 		assertEquals( PauseScreen.PO_END, p.cursor );
 		run.key( KeyEvent.VK_ENTER );
-		assertEquals( "[ , " + Text.txtENDGAMEQUESTION + "]", lines( g ) );
+		assertEquals( "[ , " + Text.txtENDGAMEQUESTION + "]", run.popupLines() );
 		run.key( KeyEvent.VK_ENTER );
 		assertFalse( g.dvpopup.IsActive() );
 		run.key( KeyEvent.VK_ESCAPE );
@@ -90,7 +82,7 @@ public class PauseTest
 		run.key( KeyEvent.VK_UP );
 		run.key( KeyEvent.VK_UP );
 		run.key( KeyEvent.VK_ENTER );
-		assertEquals( "[ , " + Text.txtQUIT + "]", lines( g ) );
+		assertEquals( "[ , " + Text.txtQUIT + "]", run.popupLines() );
 		run.key( KeyEvent.VK_RIGHT );
 		run.key( KeyEvent.VK_ENTER );
 		run.until( Game.GS_TITLE, 100 );
