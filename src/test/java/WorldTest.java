@@ -138,20 +138,19 @@ public class WorldTest
 		run.frames( 1 );
 		assertEquals( Guard.STATE_ALERT, guard.state );
 		run.frames( Guard.PAUSE_TIME + 2 );
-		assertEquals( Guard.STATE_ATTACK, guard.state );	// the maps have no alarm
+		assertEquals( Guard.STATE_ATTACK, guard.state );	// no alarm in this map
 
-		// An alarm as loadLevel makes one for code 24, on screen: he runs to it and sets it off.
-		Object alarm = new Object( world.object[ 0 ] );
-		alarm.id = World.OBJECT_ALARM;
-		alarm.seethrough = true;
-		alarm.moveto( guard.ptWorld.x + 200, guard.ptWorld.y );
-		world.object = Arrays.copyOf( world.object, world.numObjects + 1 );
-		world.object[ world.numObjects++ ] = alarm;
-		guard.startAlert( ( byte )0 );
+		// The first China level has a watchtower beside its guard: he runs to it and sets it off.
+		World china = play( 3, World.LEVEL_CHINA1 );
+		closePopups();
+		guard = china.guard[ 0 ];
+		china.player[ 0 ].moveto( guard.ptWorld.x - 140, guard.ptWorld.y );	// in front of him
+		run.frames( 1 );
+		assertEquals( Guard.STATE_ALERT, guard.state );
 		run.frames( Guard.PAUSE_TIME + 2 );
 		assertEquals( Guard.STATE_SETALARM, guard.state );
-		until( () -> world.alarmCounter > 0 );
-		assertTrue( world.alarmguard.active );
+		until( () -> china.alarmCounter > 0 );
+		assertTrue( china.alarmguard.active );
 		assertEquals( Guard.STATE_ATTACK, guard.state );
 	}
 
