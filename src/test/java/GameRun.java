@@ -3,9 +3,13 @@ import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 
+import com.dvidearts.dvjava.dvUtil;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Test helper: a Game built as Game.main builds it, whose frames the test drives instead of
@@ -15,6 +19,8 @@ import static org.junit.Assert.assertEquals;
 class GameRun
 {
 	static final Canvas SOURCE = new Canvas();
+	/** The save file of the demo build, as Game names it. */
+	static final File SAVE = new File( dvUtil.getGamePath( "aomd.save" ) + "demo" );
 
 	final Game game = new Game();
 	final BufferedImage screen = new BufferedImage( 800, 600, BufferedImage.TYPE_INT_RGB );
@@ -55,6 +61,24 @@ class GameRun
 		press( code );
 		release( code );
 		frames( 1 );
+	}
+
+	/** Holds a key down for n frames. */
+	void hold( int code, int n )
+	{
+		press( code );
+		frames( n );
+		release( code );
+	}
+
+	/** Drives frames until the level's first popup is up, then closes its pages with Space. */
+	void closePopups()
+	{
+		for( int i = 0; i < 40 && !game.dvpopup.IsActive(); i++ )
+			frames( 1 );
+		assertTrue( game.dvpopup.IsActive() );
+		while( game.dvpopup.IsActive() )
+			key( KeyEvent.VK_SPACE );
 	}
 
 	void click( int x, int y )

@@ -1,8 +1,6 @@
 import java.awt.Color;
 import java.awt.event.KeyEvent;
-import java.io.File;
 
-import com.dvidearts.dvjava.dvUtil;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -11,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 public class ManageGamesTest
 {
-	private static final File SAVE = new File( dvUtil.getGamePath( "aomd.save" ) + "demo" );
-
 	/** The title menu with the given slot names, then the saved games screen opened from that menu entry, its wipe done. */
 	private static GameRun open( int option, String... names )
 	{
@@ -48,7 +44,7 @@ public class ManageGamesTest
 	@Test
 	public void newGameWithAllSlotsFullDeletesTheChosenSlotForANewNameAndSavesNothing()
 	{
-		SAVE.delete();
+		GameRun.SAVE.delete();
 		GameRun run = open( Game.SO_NEWGAME, "X", "Y", "Z" );
 		assertEquals( ManageGamesScreen.MODE_OVERWRITE, run.game.titlescreen.managegamesscreen.mode );
 		run.key( KeyEvent.VK_DOWN );
@@ -70,7 +66,7 @@ public class ManageGamesTest
 		run.until( Game.GS_STORY, 100 );
 		assertEquals( 1, run.game.infoSlot );
 		assertEquals( "A", run.game.sinfo[1].name );
-		assertFalse( SAVE.exists() );
+		assertFalse( GameRun.SAVE.exists() );
 	}
 
 	@Test

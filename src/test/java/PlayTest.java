@@ -7,24 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PlayTest
 {
-	/** Holds a key down for n frames. */
-	private static void hold( GameRun run, int code, int n )
-	{
-		run.press( code );
-		run.frames( n );
-		run.release( code );
-	}
-
-	/** Drives frames until the level's first popup is up, then closes its pages with Space. */
-	private static void closePopups( GameRun run )
-	{
-		for( int i = 0; i < 40 && !run.game.dvpopup.IsActive(); i++ )
-			run.frames( 1 );
-		assertTrue( run.game.dvpopup.IsActive() );
-		while( run.game.dvpopup.IsActive() )
-			run.key( KeyEvent.VK_SPACE );
-	}
-
 	@Test
 	public void puppyPowerUpThenTeamFollowLeadBackToTheMissionMenu()
 	{
@@ -39,7 +21,7 @@ public class PlayTest
 		run.key( KeyEvent.VK_ENTER );
 		run.until( Game.GS_PLAY, 200 );
 		World world = game.playscreen.world;
-		closePopups( run );
+		run.closePopups();
 
 		// Training missions refuse a change of player.
 		run.key( KeyEvent.VK_ENTER );
@@ -47,13 +29,13 @@ public class PlayTest
 
 		// Walk over the power-up ball, power up, face the barrel and fire a rocket.
 		Player puppy = world.player[ 0 ];
-		hold( run, KeyEvent.VK_RIGHT, 27 );
-		hold( run, KeyEvent.VK_UP, 26 );
+		run.hold( KeyEvent.VK_RIGHT, 27 );
+		run.hold( KeyEvent.VK_UP, 26 );
 		assertEquals( 1, slot.numPowerUps );
 		run.key( KeyEvent.VK_CONTROL );
 		assertTrue( puppy.poweredUp );
 		run.frames( Player.POWERUP_TIME );
-		hold( run, KeyEvent.VK_RIGHT, 1 );
+		run.hold( KeyEvent.VK_RIGHT, 1 );
 		run.key( KeyEvent.VK_SPACE );
 		run.frames( 40 );
 		assertTrue( world.object[ 0 ].burned );
@@ -63,7 +45,7 @@ public class PlayTest
 			run.frames( 1 );
 		assertTrue( slot.training[ 0 ] );
 		assertEquals( World.LEVEL_TRAINING_FOLLOW, slot.currlevel );
-		closePopups( run );
+		run.closePopups();
 
 		// Here Enter changes player, and the kitty leads the other two through the door.
 		run.key( KeyEvent.VK_ENTER );
@@ -72,9 +54,9 @@ public class PlayTest
 		assertTrue( world.player[ 0 ].following && world.player[ 2 ].following );
 		run.frames( 1 );
 		assertTrue( world.checkpointDoorOpen );
-		hold( run, KeyEvent.VK_RIGHT, 35 );
-		hold( run, KeyEvent.VK_UP, 32 );
-		hold( run, KeyEvent.VK_RIGHT, 30 );
+		run.hold( KeyEvent.VK_RIGHT, 35 );
+		run.hold( KeyEvent.VK_UP, 32 );
+		run.hold( KeyEvent.VK_RIGHT, 30 );
 		assertTrue( world.passMission );
 
 		// Passing level 13 sets exit 1, which loads the mission menu, now with the missions.

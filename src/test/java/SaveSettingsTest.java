@@ -1,11 +1,9 @@
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import com.dvidearts.dvjava.dvUtil;
 import org.junit.After;
 import org.junit.Test;
 
@@ -16,12 +14,10 @@ import static org.junit.Assert.assertTrue;
 
 public class SaveSettingsTest
 {
-	private static final File SAVE = new File( dvUtil.getGamePath( "aomd.save" ) + "demo" );
-
 	@After
 	public void removeFile()
 	{
-		SAVE.delete();
+		GameRun.SAVE.delete();
 	}
 
 	/** A save file as LoadSettings reads it: difficulty 2, no blood, "Kim" in slot 0 and "Ed" in slot 2. */
@@ -68,7 +64,7 @@ public class SaveSettingsTest
 	public void demoIgnoresTheFileOnceThenReadsItAndNeverWritesIt() throws IOException
 	{
 		byte[] data = file();
-		Files.write( SAVE.toPath(), data );
+		Files.write( GameRun.SAVE.toPath(), data );
 		Game game = new Game();
 		assertEquals( "", game.sinfo[0].name );
 		assertFalse( game.haveSavedData );
@@ -92,7 +88,7 @@ public class SaveSettingsTest
 
 		game.newHostages = 5;
 		game.SaveSettings();
-		assertArrayEquals( data, Files.readAllBytes( SAVE.toPath() ) );
+		assertArrayEquals( data, Files.readAllBytes( GameRun.SAVE.toPath() ) );
 		assertEquals( 6, game.sinfo[0].totalHostages );
 	}
 
@@ -101,7 +97,7 @@ public class SaveSettingsTest
 	{
 		Game game = new Game();
 		byte[] data = file();
-		Files.write( SAVE.toPath(), Arrays.copyOf( data, data.length - 1 ) );
+		Files.write( GameRun.SAVE.toPath(), Arrays.copyOf( data, data.length - 1 ) );
 		game.LoadSettings();
 		assertFalse( game.haveSavedData );
 		assertFalse( game.isLoadingSettings );

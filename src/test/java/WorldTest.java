@@ -43,20 +43,6 @@ public class WorldTest
 		assertTrue( done.getAsBoolean() );
 	}
 
-	private void closePopups()
-	{
-		until( game.dvpopup::IsActive );
-		while( game.dvpopup.IsActive() )
-			run.key( KeyEvent.VK_SPACE );
-	}
-
-	private void hold( int code, int n )
-	{
-		run.press( code );
-		run.frames( n );
-		run.release( code );
-	}
-
 	@Test
 	public void everyLevelLoadsWithItsActivePlayersPlacedAndBossLevelsWithTheirBoss() throws Exception
 	{
@@ -112,7 +98,7 @@ public class WorldTest
 		int x = p.ptWorld.x;
 		run.key( KeyEvent.VK_ENTER );
 		run.key( KeyEvent.VK_ESCAPE );
-		hold( KeyEvent.VK_RIGHT, 5 );
+		run.hold( KeyEvent.VK_RIGHT, 5 );
 		assertTrue( game.dvpopup.IsActive() );
 		assertFalse( game.playscreen.pausescreen.isActive );
 		assertEquals( x, p.ptWorld.x );
@@ -124,7 +110,7 @@ public class WorldTest
 		run.key( KeyEvent.VK_SPACE );
 		assertFalse( game.dvpopup.IsActive() );
 		assertEquals( -1, world.currTalker );
-		hold( KeyEvent.VK_RIGHT, 5 );
+		run.hold( KeyEvent.VK_RIGHT, 5 );
 		assertEquals( x + 5 * Player.WALK_SPEED, p.ptWorld.x );
 	}
 
@@ -132,7 +118,7 @@ public class WorldTest
 	public void aGuardThatSeesAPlayerAttacksOrRunsToAnAlarmOnScreen()
 	{
 		World world = play( 0, World.LEVEL_TRAINING_HIDING );
-		closePopups();
+		run.closePopups();
 		Guard guard = world.guard[ 0 ];
 		world.player[ 0 ].moveto( guard.ptWorld.x, guard.ptWorld.y + 140 );	// in front of him
 		run.frames( 1 );
@@ -142,7 +128,7 @@ public class WorldTest
 
 		// The first China level has a watchtower beside its guard: he runs to it and sets it off.
 		World china = play( 3, World.LEVEL_CHINA1 );
-		closePopups();
+		run.closePopups();
 		guard = china.guard[ 0 ];
 		china.player[ 0 ].moveto( guard.ptWorld.x - 140, guard.ptWorld.y );	// in front of him
 		run.frames( 1 );
@@ -175,7 +161,7 @@ public class WorldTest
 	{
 		game.missionIndex = 6;
 		World world = play( 9, World.LEVEL_IRAQ5 );
-		closePopups();
+		run.closePopups();
 		world.boss.health = 0;
 		until( () -> game.playscreen.exit != 0 );
 		assertEquals( PlayScreen.EXIT_ENDING, game.playscreen.exit );
@@ -191,9 +177,9 @@ public class WorldTest
 		int[] arrows = { KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT };
 		World world = play( 2, World.LEVEL_TRAINING_HACKING );
 		Object door = world.object[ 1 ], computer = world.object[ 2 ];
-		closePopups();
-		hold( KeyEvent.VK_RIGHT, 44 );
-		hold( KeyEvent.VK_UP, 16 );	// just below the computer
+		run.closePopups();
+		run.hold( KeyEvent.VK_RIGHT, 44 );
+		run.hold( KeyEvent.VK_UP, 16 );	// just below the computer
 		run.key( KeyEvent.VK_SPACE );
 		until( () -> world.hackingState == World.HACKING_STATE_TYPING );
 		run.press( arrows[ ( world.hackDirection + 1 ) % 4 ] );
