@@ -17,10 +17,7 @@ public class PauseTest
 				run.key( KeyEvent.VK_ENTER );
 		else g.loader.Start( ( byte )2 );
 		run.until( Game.GS_PLAY, 200 );
-		for( int i = 0; i < 40; i++ )
-			if( g.dvpopup.IsActive() ) run.key( KeyEvent.VK_SPACE );
-			else run.frames( 1 );
-		assertFalse( g.dvpopup.IsActive() );
+		run.closePopups();
 		return run;
 	}
 
