@@ -52,10 +52,11 @@ public class dvCustomFont
 		return s.length() * w;
 	}
 
-	/** Draws s with its top left at x, y. */
+	/** Draws s with its top left at x, y, and leaves the caller's colour set. */
 	public void drawString( Graphics g, String s, int x, int y )
 	{
 		if( s == null ) return;
+		Color was = g.getColor();
 		g.setColor( color );
 		g.setFont( font );
 		FontMetrics fm = g.getFontMetrics();
@@ -65,6 +66,7 @@ public class dvCustomFont
 			char c = s.charAt( i );
 			g.drawString( String.valueOf( c ), x + i * w + ( w - fm.charWidth( c ) ) / 2, base );
 		}
+		g.setColor( was );
 	}
 
 	/** Draws s centred on cx, with its top at y. */
