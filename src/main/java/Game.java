@@ -661,11 +661,11 @@ public class Game extends dvGameBase
 				writer.writeShort( sinfo[g].taserDamage);
 
 				writer.writeShort( sinfo[ g ].currlevel );
-				// Pending counters are added into the slot totals here and then zeroed, so saving
-				// changes in-memory state as well as the file.
-				sinfo[ g ].totalHostages += newHostages; newHostages = 0;
+				// Pending counters are added into the played slot's totals here and then zeroed, so
+				// saving changes in-memory state as well as the file.
+				if( g == infoSlot ) { sinfo[ g ].totalHostages += newHostages; newHostages = 0; }
 				writer.writeShort( sinfo[ g ].totalHostages );
-				sinfo[ g ].numDeaths += tempNumDeaths; tempNumDeaths = 0;
+				if( g == infoSlot ) { sinfo[ g ].numDeaths += tempNumDeaths; tempNumDeaths = 0; }
 				writer.writeShort( sinfo[ g ].numDeaths );
 				writer.writeShort( sinfo[ g ].hostagesBroken );
 				writer.writeShort( sinfo[ g ].hostagesKilled );
@@ -674,7 +674,7 @@ public class Game extends dvGameBase
 				writer.writeShort( sinfo[ g ].stealthKills );
 				writer.writeShort( sinfo[ g ].explosionKills );
 				writer.writeShort( sinfo[ g ].taserKills);
-				sinfo[ g ].minsPlayed += tempMinsPlayed; tempMinsPlayed = 0;
+				if( g == infoSlot ) synchronized( this ) { sinfo[ g ].minsPlayed += tempMinsPlayed; tempMinsPlayed = 0; }
 				writer.writeLong( sinfo[ g ].minsPlayed );
 			}
 
@@ -974,7 +974,7 @@ public class Game extends dvGameBase
 			if( game.gameState != GS_PLAY ) return;
 			if( game.playscreen.pausescreen == null ) return;
 
-			if( !game.playscreen.pausescreen.isActive ) game.tempMinsPlayed += 1;
+			if( !game.playscreen.pausescreen.isActive ) synchronized( game ) { game.tempMinsPlayed += 1; }
 		}
 	}
 }
