@@ -14,7 +14,7 @@ public class Blood {
 	}
 	
 	public Drop[] drop;
-	public byte currdrop;
+	public short currdrop;
 	public short numDrops;
 	
 	public Blood(int numdrops) {

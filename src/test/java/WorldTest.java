@@ -89,6 +89,17 @@ public class WorldTest
 	}
 
 	@Test
+	public void aBloodPoolOfMoreThan127DropsHandsOutEachBeforeReusingTheFirst()
+	{
+		Blood blood = new Blood( 200 );
+		for( int i = 0; i < 200; i++ )
+			blood.startDrop( 0, 0, 1 );
+		for( Blood.Drop d : blood.drop )
+			assertTrue( d.active );
+		assertEquals( 0, blood.currdrop );
+	}
+
+	@Test
 	public void popupPagesFollowOneAnotherOnSpaceOnlyAndHoldThePlayer()
 	{
 		World world = play( 0, World.LEVEL_TRAINING_HIDING );
