@@ -100,7 +100,7 @@ public class ManageGamesScreen extends dvScreen {
 					doDelete();
 					break;
 			}
-			
+			exit=0;
 			return;
 		}
 		

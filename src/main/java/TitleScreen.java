@@ -221,8 +221,7 @@ public class TitleScreen extends dvScreen {
 	}
 
 	private void showManageGames(byte mode) {
-		// A fresh screen each time, because a finished delete leaves its pending exit set and
-		// would run again on the next Show.
+		// A fresh screen each time, so its cursor starts on the first slot.
 		managegamesscreen = new ManageGamesScreen(game);
 		managegamesscreen.mode = mode;
 		managegamesscreen.Show();
