@@ -128,7 +128,7 @@ public class Object
 
 	public boolean collideWith(Object obj, Game game)
 	{
-		if(!this.active) return false;
+		if(!this.active || !obj.active) return false;
 		// Passes the other object's screen position relative to game.x and game.y, which is only
 		// current once that object's update has run this frame.
 		return this.sprite.collidesWith(obj.sprite, obj.ptScreen.x-game.x, obj.ptScreen.y-game.y);
