@@ -2,8 +2,8 @@
  * Collects a player name on a virtual keyboard and turns it into a new save slot. Show resets the
  * popup width, wipe and keyboard, then marks the screen active. The key and mouse handlers feed
  * the keyboard and set a pending exit on accept. Render acts on that exit once no wipe is running,
- * calling doNext, which checks the name against the three save slots and either starts the loader
- * or shows a popup and clears the exit. Input is ignored during a wipe or popup, or while the
+ * calling doNext, which checks the name against the three save slots, either starts the loader or
+ * shows a popup, and clears the exit. Input is ignored during a wipe or popup, or while the
  * screen is inactive.
  */
 import com.dvidearts.dvjava.dvScreen;
@@ -235,6 +235,7 @@ public class KeyboardScreen extends dvScreen {
 				if (found) {
 					// Loader target 4 builds the story screen.
 					game.loader.Start((byte) 4);
+					exit=0;
 				}
 				else {
 					game.dvpopup.clearText();
