@@ -222,7 +222,8 @@ public class MissionScreen extends dvScreen {
 			// Bar i (1 to 7) is unlocked once missionComplete[i - 1] is set. The first unfinished
 			// mission becomes nextMission, and the cursor then goes back to the torture room.
 			// Example: with flags true, true, false, nextMission is 3, so bars 0 to 3 show their
-			// names.
+			// names. With every flag set, nextMission is the last bar.
+			cursor = NUM_OPTIONS - 1;
 			for (int i = 1; i < NUM_OPTIONS; i++)
 				if (!game.sinfo[game.infoSlot].missionComplete[i - 1]) {
 					cursor = i;
