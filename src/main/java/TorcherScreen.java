@@ -754,8 +754,10 @@ public class TorcherScreen extends dvScreen
 
     public void mouseReleased(MouseEvent e)
     {
-        // Any mouse release stops torture wherever it happens, matching the hold-to-torture rule.
+        // Any mouse release stops torture wherever it happens, matching the hold-to-torture rule,
+        // and is the release that follows a confirmation raised by a click.
         StopTorture();
+        holdkey = false;
     }
 
     // Torture
