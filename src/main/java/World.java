@@ -2349,7 +2349,7 @@ public class World
 		    }
 		   
 		  // The same clamp at the bottom edge, using halfy, which includes translateYOffset.
-		  if(p.ptWorld.y>th-halfy) {
+		  if(p.ptWorld.y>th-game.resh+halfy) {
 		     	ny=-th+game.resh;
 		      	p.sprite.setPosition(p.sprite.getX(),p.ptWorld.y-th+game.resh);
 		  } 
@@ -4881,7 +4881,7 @@ public class World
 						}			
 						else if (i==3) // Right
 						{
-							sideStart.x=nx+object[w].ptWorld.x+object[w].sprite.getXOffset()+object[w].sprite.colx+object[w].sprite.getWidth();
+							sideStart.x=nx+object[w].ptWorld.x+object[w].sprite.getXOffset()+object[w].sprite.colw+object[w].sprite.getWidth();
 							sideEnd.x=sideStart.x;
 							sideStart.y=ny+object[w].ptWorld.y+object[w].sprite.getYOffset()+object[w].sprite.coly;
 							sideEnd.y=ny+object[w].ptWorld.y+object[w].sprite.getYOffset()+object[w].sprite.colh+object[w].sprite.getHeight();						
@@ -4962,7 +4962,7 @@ public class World
 						}			
 						else if (i==3) // Right
 						{
-							sideStart.x=nx+object[w].ptWorld.x+object[w].sprite.getXOffset()+object[w].sprite.colx+object[w].sprite.getWidth();
+							sideStart.x=nx+object[w].ptWorld.x+object[w].sprite.getXOffset()+object[w].sprite.colw+object[w].sprite.getWidth();
 							sideEnd.x=sideStart.x;
 							sideStart.y=ny+object[w].ptWorld.y+object[w].sprite.getYOffset()+object[w].sprite.coly;
 							sideEnd.y=ny+object[w].ptWorld.y+object[w].sprite.getYOffset()+object[w].sprite.colh+object[w].sprite.getHeight();						
