@@ -739,7 +739,7 @@ public class World
     // Allocated once here and kept for the world's lifetime; free sets it to null.
     ptHackedComputerCell = new dvPoint();
     //render list
-    renderList = new Object[60];
+    renderList = new Object[MAX_ONSCREEN_OBJECTS];
     //allocate memory
     splat = new Blood(3);
     // The music is loaded once for the world's lifetime; free stops it before releasing it.
@@ -796,14 +796,14 @@ public class World
     // share them. free releases the array once through freeImageArray, apart from the Explode
     // objects.
     imgArrayExplode = dvSprite.createImageArray(dvImage.createImage("/explode.png", Game.FROMFILE), game.TILE_SIZE*4, game.TILE_SIZE*4);      
-    explode = new Explode[8];
-    for(int i = 0; i < 8; i++)
+    explode = new Explode[MAX_EXPLODES];
+    for(int i = 0; i < MAX_EXPLODES; i++)
     {
       // All eight entries get the same array reference, not copies of it.
       explode[i] = new Explode(imgArrayExplode);
     }
-    rocket = new Rocket[10];
-    for(int i = 0; i < 10; i++)
+    rocket = new Rocket[MAX_ROCKETS];
+    for(int i = 0; i < MAX_ROCKETS; i++)
     {
       rocket[i] = new Rocket(game, sprItem);
     }
@@ -820,7 +820,7 @@ public class World
     if(renderList != null)
     {
       // The bound of 60 matches the size allocated in the constructor; empty slots are skipped.
-      for(int i = 0; i < 60; i++)
+      for(int i = 0; i < MAX_ONSCREEN_OBJECTS; i++)
       {
         if(renderList[i] != null)
         {
@@ -898,13 +898,13 @@ public class World
     splat = null;
     ptHackedComputerCell = null;
     // The bounds of 8 and 10 match the pool sizes set in the constructor.
-    for(int i = 0; i < 8; i++)
+    for(int i = 0; i < MAX_EXPLODES; i++)
     {
       explode[i].free();
       explode[i] = null;
     }
     explode = null;
-    for(int i = 0; i < 10; i++)
+    for(int i = 0; i < MAX_ROCKETS; i++)
     {
       rocket[i].free();
       rocket[i] = null;
@@ -922,7 +922,7 @@ public class World
   private void freeLevel()
   {
     //stop all the sound
-    for(int i = 0; i < 52; i++)
+    for(int i = 0; i < Game.NUM_SOUNDS; i++)
       game.wavSound[i].Stop();
     //free the memory
     if(groundMap != null)
@@ -1015,7 +1015,7 @@ public class World
 		currTalker = -1;
 		bossmode = false;
 		soloMission = false;
-		popupIndex = (byte)0;
+		popupIndex = POPUP_NONE;
 		checkpointDoorOpen = false;
 		completeCounter = 0;
 		passMission = false;
@@ -1023,10 +1023,10 @@ public class World
 		alarmCounter = 0;
 		handCounter = 0;
 		poweredUp = false;
-		hackingState = 0;
+		hackingState = HACKING_STATE_NONE;
 		// Music 0 is kept for any level whose branch sets no music, such as training levels 6, 9
 		// and 12.
-		currMusic = 0;
+		currMusic = Game.MUSIC_MARCH;
 		// The default hack count is 4; the missions from 3 on set their own, from 4 up to 8.
 		numHacks = 4;
 		// Both counts must start at zero because the scan increments them and they then size the
@@ -1045,13 +1045,13 @@ public class World
 		// currmission holds.
 		switch(game.sinfo[game.infoSlot].currlevel)
 		{
-		case 13: // training follow
+		case LEVEL_TRAINING_FOLLOW: // training follow
 			// Each level loads a ground map and an object map built from the same base name; the
 			// object one adds "2" in training and "x" in missions.
 			groundMap = new dvTile(16, 12, sprGround, "/training_follow" + ext, game.FROMFILE);
 			objectMap = new dvTile(16, 12, sprGround, "/training_follow2" + ext, game.FROMFILE);
-			popupIndex = (byte)38;
-			currMusic = (byte)9;
+			popupIndex = POPUP_TRAINING_FOLLOW1;
+			currMusic = Game.MUSIC_RUSSIA;
 			guardtype = 3;
 			imgGuard = dvImage.createImage("/panada.png", game.FROMFILE);
 		break;
@@ -1060,7 +1060,7 @@ public class World
 			// number falls to the default case and is replaced by the range's first level.
 			switch(game.currmission)
 			{
-			case 0:
+			case MissionScreen.MISSION_TRAINING_PUPPY:
 				setPlayer((byte)0);
 				imgGuard = dvImage.createImage("/panada.png", game.FROMFILE);
 				// The inner switch runs only when checkPreTraining(ext) returns true; otherwise no
@@ -1071,29 +1071,29 @@ public class World
 				default:
 					// Writes the level back to the save slot; for example a slot holding level 0
 					// in mission 0 becomes level 4 and loads the sound training map.
-					game.sinfo[game.infoSlot].currlevel = 4;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_TRAINING_SOUND;
 					groundMap = new dvTile(16, 12, sprGround, "/training_sound" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 12, sprGround, "/training_sound2" + ext, game.FROMFILE);
-					popupIndex = (byte)13;
-					currMusic = (byte)6;
+					popupIndex = POPUP_TRAINING_SOUND1;
+					currMusic = Game.MUSIC_AUSTRALIA;
 				break;
-				case 5:
+				case LEVEL_TRAINING_FIRE:
 					groundMap = new dvTile(18, 12, sprGround, "/training_fire" + ext, game.FROMFILE);
 					objectMap = new dvTile(18, 12, sprGround, "/training_fire2" + ext, game.FROMFILE);
-					popupIndex = (byte)15;
-					currMusic = (byte)5;
+					popupIndex = POPUP_TRAINING_FIRE1;
+					currMusic = Game.MUSIC_INDIA;
 				break;
-				case 6: // powerups
+				case LEVEL_TRAINING_PUPPY_POWERUP: // powerups
 					// The slot's power-up and bullet counts are zeroed before this level starts.
 					game.sinfo[game.infoSlot].numPowerUps = 0;
 					game.sinfo[game.infoSlot].numBullets = 0;
 					groundMap = new dvTile(16, 12, sprGround, "/training_puppy_powerup" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 12, sprGround, "/training_puppy_powerup2" + ext, game.FROMFILE);
-					popupIndex = (byte)17;
+					popupIndex = POPUP_TRAINING_PUPPY_POWERUP1;
 				break;
 				}
 			break;
-			case 1:
+			case MissionScreen.MISSION_TRAINING_KITTY:
 				setPlayer((byte)1);
 				imgGuard = dvImage.createImage("/panada.png", game.FROMFILE);
 				// Same pattern as mission 0, but with player 1 and levels 7 to 9, where the
@@ -1102,26 +1102,26 @@ public class World
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				default:
-					game.sinfo[game.infoSlot].currlevel = 7;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_TRAINING_STEALTH;
 					groundMap = new dvTile(16, 14, sprGround, "/training_stealth" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 14, sprGround, "/training_stealth2" + ext, game.FROMFILE);
-					popupIndex = (byte)20;
-					currMusic = (byte)9;
+					popupIndex = POPUP_TRAINING_STEALTH1;
+					currMusic = Game.MUSIC_RUSSIA;
 				break;
-				case 8:
+				case LEVEL_TRAINING_STEALTHATTACK:
 					groundMap = new dvTile(16, 12, sprGround, "/training_stealth_attack" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 12, sprGround, "/training_stealth_attack2" + ext, game.FROMFILE);
-					popupIndex = (byte)23;
-					currMusic = (byte)6;
+					popupIndex = POPUP_TRAINING_STEALTHATTACK1;
+					currMusic = Game.MUSIC_AUSTRALIA;
 				break;
-				case 9:
+				case LEVEL_TRAINING_KITTY_POWERUP:
 					groundMap = new dvTile(16, 12, sprGround, "/training_kitty_powerup" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 12, sprGround, "/training_kitty_powerup2" + ext, game.FROMFILE);
-					popupIndex = (byte)26;
+					popupIndex = POPUP_TRAINING_KITTY_POWERUP1;
 				break;
 				}
 			break;
-			case 2:
+			case MissionScreen.MISSION_TRAINING_CHICKEN:
 				setPlayer((byte)2);
 				imgGuard = dvImage.createImage("/panada.png", game.FROMFILE);
 				// Same pattern with player 2 and levels 10 to 12, where the default becomes 10.
@@ -1129,191 +1129,191 @@ public class World
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				default:
-					game.sinfo[game.infoSlot].currlevel = 10;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_TRAINING_HACKING;
 					groundMap = new dvTile(16, 12, sprGround, "/training_hacking" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 12, sprGround, "/training_hacking2" + ext, game.FROMFILE);
-					popupIndex = (byte)29;
-					currMusic = (byte)6;
+					popupIndex = POPUP_TRAINING_HACKING1;
+					currMusic = Game.MUSIC_AUSTRALIA;
 				break;
-				case 11:
+				case LEVEL_TRAINING_TASER:
 					groundMap = new dvTile(30, 12, sprGround, "/training_tazer" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 12, sprGround, "/training_tazer2" + ext, game.FROMFILE);
-					popupIndex = (byte)32;
-					currMusic = (byte)5;
+					popupIndex = POPUP_TRAINING_TASER1;
+					currMusic = Game.MUSIC_INDIA;
 				break;
-				case 12:
+				case LEVEL_TRAINING_CHICKEN_POWERUP:
 					groundMap = new dvTile(16, 12, sprGround, "/training_chick_powerup" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 12, sprGround, "/training_chick_powerup2" + ext, game.FROMFILE);
-					popupIndex = (byte)35;
+					popupIndex = POPUP_TRAINING_CHICKEN_POWERUP1;
 				break;
 				}
 			break;
-			case 3: // China (panda)
+			case MissionScreen.MISSION_CHINA: // China (panda)
 				// Missions 3 to 9 set music, hack count, guard type and guard image for the whole
 				// mission, then choose one of five consecutive levels. The fifth (18, 23, 28, 33,
 				// 38, 43, 48) switches music to 7 and matches the boss levels at code 51.
-				currMusic = (byte)4;
+				currMusic = Game.MUSIC_CHINA;
 				numHacks = 4;
 				guardtype = 3;
 				imgGuard = dvImage.createImage("/panada.png",game.FROMFILE);
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				default:
-					game.sinfo[game.infoSlot].currlevel = 14;
-					popupIndex = (byte)41;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_CHINA1;
+					popupIndex = POPUP_CHINA1;
 					groundMap = new dvTile(30, 50, sprGround, "/china1" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/china1x" + ext, game.FROMFILE);
 				break;
-				case 15:
-					popupIndex = (byte)42;
+				case LEVEL_CHINA2:
+					popupIndex = POPUP_CHINA2;
 					groundMap = new dvTile(20, 100, sprGround, "/china2" + ext, game.FROMFILE);
 					objectMap = new dvTile(20, 100, sprGround, "/china2x" + ext, game.FROMFILE);
 				break;
-				case 16:
-					popupIndex = (byte)43;
+				case LEVEL_CHINA3:
+					popupIndex = POPUP_CHINA3;
 					groundMap = new dvTile(40, 50, sprGround, "/china3" + ext, game.FROMFILE);
 					objectMap = new dvTile(40, 50, sprGround, "/china3x" + ext, game.FROMFILE);
 				break;
-				case 17:
+				case LEVEL_CHINA4:
 					// Solo levels fix the controlled player here, overriding the default of player
 					// 0.
 					setPlayer((byte)0);
 					soloMission = true;
-					popupIndex = (byte)44;
+					popupIndex = POPUP_CHINA4;
 					groundMap = new dvTile(16, 100, sprGround, "/china4" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 100, sprGround, "/china4x" + ext, game.FROMFILE);
 				break;
-				case 18:
-					popupIndex = (byte)45;
-					currMusic = (byte)7;
+				case LEVEL_CHINA5:
+					popupIndex = POPUP_CHINA5;
+					currMusic = Game.MUSIC_BOSS;
 					groundMap = new dvTile(12, 12, sprGround, "/china5" + ext, game.FROMFILE);
 					objectMap = new dvTile(12, 12, sprGround, "/china5x" + ext, game.FROMFILE);
 				break;
 				}
 			break;
-			case 4: // Antartica (Penguin)
-				currMusic = (byte)8;
+			case MissionScreen.MISSION_ANARTICA: // Antartica (Penguin)
+				currMusic = Game.MUSIC_ANARTICA;
 				numHacks = 4;
 				guardtype = 7;
 				imgGuard = dvImage.createImage("/penguin.png",game.FROMFILE);
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				default:
-					game.sinfo[game.infoSlot].currlevel = 19;
-					popupIndex = (byte)48;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_ANARTICA1;
+					popupIndex = POPUP_ANARTICA1;
 					// Generator goals are counted from code-1 cells during the scan, into
 					// numGenerators.
 					destroyAllGenerators = true;
 					groundMap = new dvTile(20, 100, sprGround, "/anartica1" + ext, game.FROMFILE);
 					objectMap = new dvTile(20, 100, sprGround, "/anartica1x" + ext, game.FROMFILE);
 				break;
-				case 20:
-					popupIndex = (byte)49;
+				case LEVEL_ANARTICA2:
+					popupIndex = POPUP_ANARTICA2;
 					destroyAllGenerators = true;
 					groundMap = new dvTile(30, 50, sprGround, "/anartica2" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/anartica2x" + ext, game.FROMFILE);
 				break;
-				case 21:
-					popupIndex = (byte)50;
+				case LEVEL_ANARTICA3:
+					popupIndex = POPUP_ANARTICA3;
 					destroyAllGenerators = true;
 					groundMap = new dvTile(30, 50, sprGround, "/anartica3" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/anartica3x" + ext, game.FROMFILE);
 				break;
-				case 22:
+				case LEVEL_ANARTICA4:
 					setPlayer((byte)1);
 					soloMission = true;
-					popupIndex = (byte)51;
+					popupIndex = POPUP_ANARTICA4;
 					groundMap = new dvTile(16, 100, sprGround, "/anartica4" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 100, sprGround, "/anartica4x" + ext, game.FROMFILE);
 				break;
-				case 23:
-					popupIndex = (byte)52;
-					currMusic = (byte)7;
+				case LEVEL_ANARTICA5:
+					popupIndex = POPUP_ANARTICA5;
+					currMusic = Game.MUSIC_BOSS;
 					groundMap = new dvTile(12, 12, sprGround, "/anartica5" + ext, game.FROMFILE);
 					objectMap = new dvTile(12, 12, sprGround, "/anartica5x" + ext, game.FROMFILE);
 				break;
 				}
 			break;
-			case 5: // Australia (Kangaroo)
-				currMusic = (byte)6;
+			case MissionScreen.MISSION_AUSTRALIA: // Australia (Kangaroo)
+				currMusic = Game.MUSIC_AUSTRALIA;
 				numHacks = 5;
 				guardtype = 8;
 				imgGuard = dvImage.createImage("/kangaroo.png",game.FROMFILE);
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				default:
-					game.sinfo[game.infoSlot].currlevel = 24;
-					popupIndex = (byte)55;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_AUSTRALIA1;
+					popupIndex = POPUP_AUSTRALIA1;
 					groundMap = new dvTile(30, 50, sprGround, "/australia1" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/australia1x" + ext, game.FROMFILE);
 				break;
-				case 25:
-					popupIndex = (byte)56;
+				case LEVEL_AUSTRALIA2:
+					popupIndex = POPUP_AUSTRALIA2;
 					groundMap = new dvTile(20, 100, sprGround, "/australia2" + ext, game.FROMFILE);
 					objectMap = new dvTile(20, 100, sprGround, "/australia2x" + ext, game.FROMFILE);
 				break;
-				case 26:
-					popupIndex = (byte)57;
+				case LEVEL_AUSTRALIA3:
+					popupIndex = POPUP_AUSTRALIA3;
 					groundMap = new dvTile(30, 50, sprGround, "/australia3" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/australia3x" + ext, game.FROMFILE);
 				break;
-				case 27:
+				case LEVEL_AUSTRALIA4:
 					setPlayer((byte)2);
 					soloMission = true;
-					popupIndex = (byte)58;
+					popupIndex = POPUP_AUSTRALIA4;
 					groundMap = new dvTile(16, 100, sprGround, "/australia4" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 100, sprGround, "/australia4x" + ext, game.FROMFILE);
 				break;
-				case 28:
-					popupIndex = (byte)59;
-					currMusic = (byte)7;
+				case LEVEL_AUSTRALIA5:
+					popupIndex = POPUP_AUSTRALIA5;
+					currMusic = Game.MUSIC_BOSS;
 					groundMap = new dvTile(12, 12, sprGround, "/australia5" + ext, game.FROMFILE);
 					objectMap = new dvTile(12, 12, sprGround, "/australia5x" + ext, game.FROMFILE);
 				break;
 				}
 			break;
-			case 6: // India (Cow)
-				currMusic = (byte)5;
+			case MissionScreen.MISSION_INDIA: // India (Cow)
+				currMusic = Game.MUSIC_INDIA;
 				numHacks = 6;
 				guardtype = 6;
 				imgGuard = dvImage.createImage("/cow.png",game.FROMFILE);
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				default:
-					game.sinfo[game.infoSlot].currlevel = 29;
-					popupIndex = (byte)62;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_INDIA1;
+					popupIndex = POPUP_INDIA1;
 					groundMap = new dvTile(30, 50, sprGround, "/india1" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/india1x" + ext, game.FROMFILE);
 				break;
-				case 30:
-					popupIndex = (byte)63;
+				case LEVEL_INDIA2:
+					popupIndex = POPUP_INDIA2;
 					// The PC goal is counted from code-25 cells, into numPcs.
 					destroyAllPcs = true;
 					groundMap = new dvTile(20, 100, sprGround, "/india2" + ext, game.FROMFILE);
 					objectMap = new dvTile(20, 100, sprGround, "/india2x" + ext, game.FROMFILE);
 				break;
-				case 31:
-					popupIndex = (byte)64;
+				case LEVEL_INDIA3:
+					popupIndex = POPUP_INDIA3;
 					groundMap = new dvTile(30, 50, sprGround, "/india3" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/india3x" + ext, game.FROMFILE);
 				break;
-				case 32:
+				case LEVEL_INDIA4:
 					setPlayer((byte)0);
 					soloMission = true;
-					popupIndex = (byte)65;
+					popupIndex = POPUP_INDIA4;
 					groundMap = new dvTile(16, 100, sprGround, "/india4" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 100, sprGround, "/india4x" + ext, game.FROMFILE);
 				break;
-				case 33:
-					popupIndex = (byte)66;
-					currMusic = (byte)7;
+				case LEVEL_INDIA5:
+					popupIndex = POPUP_INDIA5;
+					currMusic = Game.MUSIC_BOSS;
 					groundMap = new dvTile(12, 12, sprGround, "/india5" + ext, game.FROMFILE);
 					objectMap = new dvTile(12, 12, sprGround, "/india5x" + ext, game.FROMFILE);
 				break;
 				}
 			break;
-			case 7: // Russia (Bear)
-				currMusic = (byte)9;
+			case MissionScreen.MISSION_RUSSIA: // Russia (Bear)
+				currMusic = Game.MUSIC_RUSSIA;
 				numHacks = 7;
 				guardtype = 5;
 				imgGuard = dvImage.createImage("/bear.png",game.FROMFILE);
@@ -1322,118 +1322,118 @@ public class World
 				default:
 					// An unknown level in this mission becomes 34, which is also a solo level with
 					// player 1.
-					game.sinfo[game.infoSlot].currlevel = 34;
-					popupIndex = (byte)69;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_RUSSIA1;
+					popupIndex = POPUP_RUSSIA1;
 					soloMission = true;
 					setPlayer((byte)1);
 					groundMap = new dvTile(30, 50, sprGround, "/russia1" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/russia1x" + ext, game.FROMFILE);
 				break;
-				case 35:
+				case LEVEL_RUSSIA2:
 					setPlayer((byte)1);
-					popupIndex = (byte)70;
+					popupIndex = POPUP_RUSSIA2;
 					groundMap = new dvTile(30, 50, sprGround, "/russia2" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/russia2x" + ext, game.FROMFILE);
 				break;
-				case 36:
-					popupIndex = (byte)71;
+				case LEVEL_RUSSIA3:
+					popupIndex = POPUP_RUSSIA3;
 					groundMap = new dvTile(30, 50, sprGround, "/russia3" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/russia3x" + ext, game.FROMFILE);
 				break;
-				case 37:
+				case LEVEL_RUSSIA4:
 					setPlayer((byte)1);
 					soloMission = true;
-					popupIndex = (byte)72;
+					popupIndex = POPUP_RUSSIA4;
 					groundMap = new dvTile(16, 100, sprGround, "/russia4" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 100, sprGround, "/russia4x" + ext, game.FROMFILE);
 				break;
-				case 38:
-					popupIndex = (byte)73;
-					currMusic = (byte)7;
+				case LEVEL_RUSSIA5:
+					popupIndex = POPUP_RUSSIA5;
+					currMusic = Game.MUSIC_BOSS;
 					groundMap = new dvTile(12, 12, sprGround, "/russia5" + ext, game.FROMFILE);
 					objectMap = new dvTile(12, 12, sprGround, "/russia5x" + ext, game.FROMFILE);
 				break;
 				}
 			break;
-			case 8: // Africa (Monkey)
-				currMusic = (byte)10;
+			case MissionScreen.MISSION_AFRICA: // Africa (Monkey)
+				currMusic = Game.MUSIC_AFRICA;
 				numHacks = 7;
 				guardtype = 4;
 				imgGuard = dvImage.createImage("/monkey.png",game.FROMFILE);
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				default:
-					game.sinfo[game.infoSlot].currlevel = 39;
-					popupIndex = (byte)76;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_AFRICA1;
+					popupIndex = POPUP_AFRICA1;
 					groundMap = new dvTile(30, 50, sprGround, "/africa1" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/africa1x" + ext, game.FROMFILE);
 				break;
-				case 40:
-					popupIndex = (byte)77;
+				case LEVEL_AFRICA2:
+					popupIndex = POPUP_AFRICA2;
 					setPlayer((byte)1);
 					groundMap = new dvTile(30, 50, sprGround, "/africa2" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/africa2x" + ext, game.FROMFILE);
 				break;
-				case 41:
+				case LEVEL_AFRICA3:
 					setPlayer((byte)0);
 					soloMission = true;
-					popupIndex = (byte)78;
+					popupIndex = POPUP_AFRICA3;
 					groundMap = new dvTile(30, 50, sprGround, "/africa3" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/africa3x" + ext, game.FROMFILE);
 				break;
-				case 42:
+				case LEVEL_AFRICA4:
 					setPlayer((byte)2);
 					soloMission = true;
-					popupIndex = (byte)79;
+					popupIndex = POPUP_AFRICA4;
 					groundMap = new dvTile(16, 100, sprGround, "/africa4" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 100, sprGround, "/africa4x" + ext, game.FROMFILE);
 				break;
-				case 43:
-					popupIndex = (byte)80;
-					currMusic = (byte)7;
+				case LEVEL_AFRICA5:
+					popupIndex = POPUP_AFRICA5;
+					currMusic = Game.MUSIC_BOSS;
 					groundMap = new dvTile(12, 12, sprGround, "/africa5" + ext, game.FROMFILE);
 					objectMap = new dvTile(12, 12, sprGround, "/africa5x" + ext, game.FROMFILE);
 
 				break;
 				}
 			break;
-			case 9: // Iraq (camel)
-				currMusic = (byte)1;
+			case MissionScreen.MISSION_IRAQ: // Iraq (camel)
+				currMusic = Game.MUSIC_IRAQ;
 				numHacks = 8;
 				guardtype = 13;
 				imgGuard = dvImage.createImage("/camel.png",game.FROMFILE);
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				default:
-					game.sinfo[game.infoSlot].currlevel = 44;
-					popupIndex = (byte)83;
+					game.sinfo[game.infoSlot].currlevel = LEVEL_IRAQ1;
+					popupIndex = POPUP_IRAQ1;
 					groundMap = new dvTile(30, 50, sprGround, "/iraq1" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/iraq1x" + ext, game.FROMFILE);
 				break;
-				case 45:
+				case LEVEL_IRAQ2:
 					setPlayer((byte)0);
 					soloMission = true;
 					// The gas goal is counted from code-50 cells, into numGas.
 					destroyAllGas = true;
-					popupIndex = (byte)84;
+					popupIndex = POPUP_IRAQ2;
 					groundMap = new dvTile(30, 50, sprGround, "/iraq2" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/iraq2x" + ext, game.FROMFILE);
 				break;
-				case 46:
-					popupIndex = (byte)85;
+				case LEVEL_IRAQ3:
+					popupIndex = POPUP_IRAQ3;
 					groundMap = new dvTile(30, 50, sprGround, "/iraq3" + ext, game.FROMFILE);
 					objectMap = new dvTile(30, 50, sprGround, "/iraq3x" + ext, game.FROMFILE);
 				break;
-				case 47:
+				case LEVEL_IRAQ4:
 					setPlayer((byte)0);
 					soloMission = true;
-					popupIndex = (byte)86;
+					popupIndex = POPUP_IRAQ4;
 					groundMap = new dvTile(16, 100, sprGround, "/iraq4" + ext, game.FROMFILE);
 					objectMap = new dvTile(16, 100, sprGround, "/iraq4x" + ext, game.FROMFILE);
 				break;
-				case 48:
-					currMusic = (byte)7;
-					popupIndex = (byte)87;
+				case LEVEL_IRAQ5:
+					currMusic = Game.MUSIC_BOSS;
+					popupIndex = POPUP_IRAQ5;
 					groundMap = new dvTile(20, 20, sprGround, "/iraq5" + ext, game.FROMFILE);
 					objectMap = new dvTile(20, 20, sprGround, "/iraq5x" + ext, game.FROMFILE);
 				break;
@@ -1925,8 +1925,8 @@ public class World
 		{
 			// alarm guard
 			Patrol pp = new Patrol();
-			pp.type = 0;
-			pp.orgDirection = 1;
+			pp.type = Patrol.PATROLTYPE_STAND;
+			pp.orgDirection = Game.DIRECTION_DOWN;
 			// The temporary patrol is freed right after this constructor, the same way patrols are
 			// freed during the scan.
 			alarmguard = new Guard(game, guardtype, imgArrayGuard, 0, 0, pp);
@@ -1938,7 +1938,7 @@ public class World
 		game.PlayMusic();
 		// Starts the blinds wipe with a value of 10; System.gc then asks the JVM to reclaim the
 		// dropped Vectors and images.
-		game.dvwipe.BlindsIn((short)10);
+		game.dvwipe.BlindsIn(Game.NUM_BLINDS);
 		System.gc();
 	}
 
@@ -1956,7 +1956,7 @@ public class World
 	public boolean checkPreTraining(String ext){
 
 		//initialize world elements
-		if(game.sinfo[game.infoSlot].currlevel>3 || game.sinfo[game.infoSlot].training[0] || game.sinfo[game.infoSlot].training[1] || game.sinfo[game.infoSlot].training[2]){
+		if(game.sinfo[game.infoSlot].currlevel>LEVEL_TRAINING_HIDING || game.sinfo[game.infoSlot].training[0] || game.sinfo[game.infoSlot].training[1] || game.sinfo[game.infoSlot].training[2]){
 			// Any level past 3, or any of the first three training flags already set, means no
 			// training map is needed, and the caller gets true.
 			return(true);
@@ -1966,30 +1966,30 @@ public class World
 			// uses a 12 by 12 grid while the others use 16 by 12. A level outside these cases
 			// loads nothing but still returns false.
 			switch(game.sinfo[game.infoSlot].currlevel){
-				case 0:{
+				case LEVEL_TRAINING_CHECKPOINT:{
 					groundMap=new dvTile(16, 12, sprGround, "/training_checkpoint"+ext, Game.FROMFILE);
 					objectMap=new dvTile(16, 12, sprGround, "/training_checkpoint2"+ext, Game.FROMFILE);
-					this.popupIndex=1;
-					this.currMusic=5;
+					this.popupIndex=POPUP_TRAINING_CHECKPOINT1;
+					this.currMusic=Game.MUSIC_INDIA;
 					break;
 				}
-				case 1:{
+				case LEVEL_TRAINING_HOSTAGES:{
 					groundMap=new dvTile(16, 12, sprGround, "/training_hostages"+ext, Game.FROMFILE);
 					objectMap=new dvTile(16, 12, sprGround, "/training_hostages2"+ext, Game.FROMFILE);
-					this.popupIndex=3;
+					this.popupIndex=POPUP_TRAINING_HOSTAGES1;
 					break;
 				}
-				case 2:{
+				case LEVEL_TRAINING_AVOID_SIGHT:{
 					groundMap=new dvTile(12, 12, sprGround, "/training_avoid_sight"+ext, Game.FROMFILE);
 					objectMap=new dvTile(12, 12, sprGround, "/training_avoid_sight2"+ext, Game.FROMFILE);
-					this.popupIndex=7;
-					this.currMusic=6;
+					this.popupIndex=POPUP_TRAINING_AVOID_SIGHT1;
+					this.currMusic=Game.MUSIC_AUSTRALIA;
 					break;
 				}
-				case 3:{
+				case LEVEL_TRAINING_HIDING:{
 					groundMap=new dvTile(16, 12, sprGround, "/training_hide"+ext, Game.FROMFILE);
 					objectMap=new dvTile(16, 12, sprGround, "/training_hide2"+ext, Game.FROMFILE);
-					this.popupIndex=10;
+					this.popupIndex=POPUP_TRAINING_HIDING1;
 					break;
 				}
 			}
@@ -2003,11 +2003,11 @@ public class World
 	public void completeLevel(){
 		// The sound and breakFollow always run. The pose, frame reset and stealth clear apply only
 		// to a player whose health is above zero, but the alarm counter is cleared either way.
-		game.wavSound[40].Play();
+		game.wavSound[Game.WAV_COMPLETE].Play();
 		breakFollow();
 
 		if(player[currplayer].health>0){
-			player[currplayer].setAnimation((byte)4);
+			player[currplayer].setAnimation(Player.ANIM_STAND);
 			player[currplayer].sprite.setFrame(0);
 			player[currplayer].stealthTimer=0;
 		}
@@ -2040,7 +2040,7 @@ public class World
 	/**
 	 * An object is handled once: the burned flag stops repeat calls, and an id with no case leaves
 	 * burned false, so nothing changes. Most ids swap in a burned sprite sheet, pick its frame and
-	 * add 100 points with sound 42. Ids 1 and 25 give 500, id 31 gives 1000, and ids 6 and 8 only
+	 * add 100 points with sound Game.WAV_CRUMBLE. Ids 1 and 25 give 500, id 31 gives 1000, and ids 6 and 8 only
 	 * deactivate the object and explode. Only ids 25 and 31 are kept out of the save slot's
 	 * destroyed-object count.
 	 */
@@ -2056,11 +2056,11 @@ public class World
 	    	  
 	    	  // Add points
 	    	  game.sinfo[game.infoSlot].score+=100;
-	    	  game.wavSound[42].Play();
+	    	  game.wavSound[Game.WAV_CRUMBLE].Play();
 	    	  
 	    	  break;
 	    	  
-	      case 1:
+	      case OBJECT_GENERATOR:
 	    	  	numGeneratorsDestroyed++;  	      	
 		  	    o.sprite=swapSprite(o.sprite,sprObject2x2b);
 		  	    o.sprite.setFrame(1);	    	
@@ -2081,7 +2081,7 @@ public class World
 	
 	    	  	    // Add points
 	    	  	    game.sinfo[game.infoSlot].score+=100;
-	    	  	    game.wavSound[42].Play();
+	    	  	    game.wavSound[Game.WAV_CRUMBLE].Play();
 	    	  	    
 	    	  	    break;
 
@@ -2095,7 +2095,7 @@ public class World
 
 		  	    // Add points
 		  	    game.sinfo[game.infoSlot].score+=100;
-		  	    game.wavSound[42].Play();
+		  	    game.wavSound[Game.WAV_CRUMBLE].Play();
 		  	    
 		  	    break;
 		    		    		  
@@ -2106,7 +2106,7 @@ public class World
 	
 	    	  	    // Add points
 	    	  	    game.sinfo[game.infoSlot].score+=100;
-	    	  	    game.wavSound[42].Play();
+	    	  	    game.wavSound[Game.WAV_CRUMBLE].Play();
 	    	  	    
 	    	  	    break;
 
@@ -2117,7 +2117,7 @@ public class World
 
 			  	    // Add points
 			  	    game.sinfo[game.infoSlot].score+=100;
-			  	    game.wavSound[42].Play();
+			  	    game.wavSound[Game.WAV_CRUMBLE].Play();
 			  	    
 			  	    break;
 	        
@@ -2142,18 +2142,18 @@ public class World
 	       		          
 		    break;
 	       
-	       case 23:
+	       case OBJECT_GLASS:
     	  	    o.sprite=swapSprite(o.sprite,sprObject2x2b);
 	    	  	    o.sprite.setFrame(3);	    	
 	    	  	    o.burned=true;
 	
 	    	  	    // Add points
 	    	  	    game.sinfo[game.infoSlot].score+=100;
-	    	  	    game.wavSound[36].Play();
+	    	  	    game.wavSound[Game.WAV_GLASS].Play();
 	    	  	    
     	  	    break;
     	  	    
-	       case 25:
+	       case OBJECT_COMPUTER:
 	    	  		    
 		  	    o.sprite=swapSprite(o.sprite,sprObject2x2b);
 		  	    o.sprite.setFrame(4);	    	
@@ -2173,11 +2173,11 @@ public class World
 	  	    
 	  	    	// Add points
 	  	    	game.sinfo[game.infoSlot].score+=100;
-	  	    	game.wavSound[42].Play();
+	  	    	game.wavSound[Game.WAV_CRUMBLE].Play();
 	  	    
 	       break;
 	       
-	       case 31:              	    		    
+	       case OBJECT_CHECKPOINT:              	    		    
   	    		o.sprite=swapSprite(o.sprite,sprObject2x2b);
 	    		o.sprite.setFrame(7);	    	
 	    		o.burned=true;
@@ -2194,7 +2194,7 @@ public class World
 		
 				// Add points
 				game.sinfo[game.infoSlot].score+=100;
-				game.wavSound[42].Play();
+				game.wavSound[Game.WAV_CRUMBLE].Play();
 		  	    
 	       break;
 	       
@@ -2207,7 +2207,7 @@ public class World
 		
 				// Add points
 				game.sinfo[game.infoSlot].score+=100;
-				game.wavSound[42].Play();
+				game.wavSound[Game.WAV_CRUMBLE].Play();
 		  	    
 	       break;
 	       
@@ -2217,7 +2217,7 @@ public class World
 		
 				// Add points
 				game.sinfo[game.infoSlot].score+=100;
-				game.wavSound[42].Play();
+				game.wavSound[Game.WAV_CRUMBLE].Play();
 		  	    
 	       break;
 	       
@@ -2228,12 +2228,12 @@ public class World
 	
 		  		// Add points
 		  		game.sinfo[game.infoSlot].score+=100;
-		  		game.wavSound[42].Play();
+		  		game.wavSound[Game.WAV_CRUMBLE].Play();
 		  	    
 	       break;
 	       
 	       
-	       case 50:              	            		    
+	       case OBJECT_BARRELL:              	            		    
 	 	  	  numGasDestroyed++;
 	       
 		  	  o.sprite=swapSprite(o.sprite,sprObject2x2b);
@@ -2253,7 +2253,7 @@ public class World
 	
 		  		// Add points
 		  		game.sinfo[game.infoSlot].score+=100;
-		  		game.wavSound[42].Play();
+		  		game.wavSound[Game.WAV_CRUMBLE].Play();
 		  	    
 	       break;
 	      
@@ -2262,7 +2262,7 @@ public class World
 	   
 	   // burned can only be true here if a case above matched, because objects that were already
 	   // burned returned at the top.
-	   if(o.burned && o.id!=25 && o.id!=31)
+	   if(o.burned && o.id!=OBJECT_COMPUTER && o.id!=OBJECT_CHECKPOINT)
 		   game.sinfo[game.infoSlot].numObjectsDestroyed++;
 
 	}
@@ -2276,7 +2276,7 @@ public class World
 	public void renderListAdd(Object o){
 		if(o.onscreen && o.active) {
 			numRenderList++;		
-			if(numRenderList<60)
+			if(numRenderList<MAX_ONSCREEN_OBJECTS)
 				renderList[numRenderList-1]=o;
 			else {
 				numRenderList=59;
@@ -2399,7 +2399,7 @@ public class World
 					// release leaves the count where it started.
 					boss.numPressurePressed++;
 					
-					game.wavSound[31].Play();
+					game.wavSound[Game.WAV_STUN].Play();
 					boss.dropShields(this);
 				}
 			}
@@ -2421,7 +2421,7 @@ public class World
 			boolean matchFound=false;
 			//find the door that corresponds to the pressure point
 				switch(game.sinfo[game.infoSlot].currlevel){
-				    case 19:
+				    case LEVEL_ANARTICA1:
 				    	if(pressure.ptCell.x==12 && pressure.ptCell.y==23) {
 				    		doorx=14;
 				    		doory=26;
@@ -2432,7 +2432,7 @@ public class World
 				    		matchFound=true;
 				    	}
 				    	break;
-				    case 20:
+				    case LEVEL_ANARTICA2:
 				    	if(pressure.ptCell.x==4 && pressure.ptCell.y==22) {
 				    		doorx=4;
 				    		doory=20;
@@ -2458,7 +2458,7 @@ public class World
 				    		matchFound=true;
 				    	}
 				    	break;
-				    case 21:
+				    case LEVEL_ANARTICA3:
 				    	if(pressure.ptCell.x==17 && pressure.ptCell.y==31) {
 				    		doorx=2;
 				    		doory=46;
@@ -2473,7 +2473,7 @@ public class World
 				    		matchFound=true;
 				    	}
 				    	break;
-				     case 25:
+				     case LEVEL_AUSTRALIA2:
 				    	if(pressure.ptCell.x==1 && pressure.ptCell.y==98) {
 				    		doorx=10;
 				    		doory=87;
@@ -2492,7 +2492,7 @@ public class World
 				    		matchFound=true;
 				    	} 
 				    break;
-				    case 26:
+				    case LEVEL_AUSTRALIA3:
 				    	if(pressure.ptCell.x==1 && pressure.ptCell.y==34) {
 				    		doorx=6;
 				    		doory=33;
@@ -2515,7 +2515,7 @@ public class World
 				    		matchFound=true;
 				    	}
 				    break;
-				    case 29:
+				    case LEVEL_INDIA1:
 				    	if(pressure.ptCell.x==11 && pressure.ptCell.y==41) {
 				    		doorx=14;
 				    		doory=43;
@@ -2542,7 +2542,7 @@ public class World
 				    		matchFound=true;
 				    	} 
 				    break;
-				    case 35:
+				    case LEVEL_RUSSIA2:
 				    	if(pressure.ptCell.x==25 && pressure.ptCell.y==43) {
 				    		doorx=26;
 				    		doory=46;
@@ -2566,7 +2566,7 @@ public class World
 				    	} 
 					    	
 				    break;		    
-				    case 39:
+				    case LEVEL_AFRICA1:
 				    	if(pressure.ptCell.x==1 && pressure.ptCell.y==41) {
 				    		doorx=2;
 				    		doory=44;
@@ -2577,7 +2577,7 @@ public class World
 				    		matchFound=true;
 				    	} 
 				    	break;
-				    case 44:
+				    case LEVEL_IRAQ1:
 				    	if(pressure.ptCell.x==2 && pressure.ptCell.y==28) {
 				    		doorx=14;
 				    		doory=33;
@@ -2593,7 +2593,7 @@ public class World
 				    	} 
 				    	break;
 				      		       		        
-				    case 31:
+				    case LEVEL_INDIA3:
 				    	if(pressure.ptCell.x==12 && pressure.ptCell.y==24) {
 				    		doorx=14;
 				    		doory=22;
@@ -2605,7 +2605,7 @@ public class World
 				    	} 
 				    	break;
 				    		       		        				    	 
-				    case 46:		       
+				    case LEVEL_IRAQ3:		       
 				        if(pressure.ptCell.x==16 && pressure.ptCell.y==46) {
 				    	   doorx=16;
 				    	   doory=43;			    	    
@@ -2629,7 +2629,7 @@ public class World
 				    	} 			    	    
 				    	break;				    	
 				    		       
-				    case 40:
+				    case LEVEL_AFRICA2:
 				    	if(pressure.ptCell.x==7 && pressure.ptCell.y==35) {
 				    		doorx=28;
 				    		doory=17;
@@ -2665,7 +2665,7 @@ public class World
 	 * timer stays at 1, the wipe is started again only when no wipe is active.
 	 */
 	public void drawBossCapture(Graphics g){	
-		if (game.playscreen.exit==1)
+		if (game.playscreen.exit==PlayScreen.EXIT_MISSION)
 			   return;
 		   
 		if(bossCaptureTimer>1){
@@ -2676,8 +2676,8 @@ public class World
 			   	
 			// Start Wipe
 			if(!game.dvwipe.IsActive()) {
-				game.dvwipe.BlindsOut((short)10);
-				game.wavSound[8].Play();
+				game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+				game.wavSound[Game.WAV_SLIDE].Play();
 			}
 		}
 		   	
@@ -2696,7 +2696,7 @@ public class World
 		   
 		// Draw Captured Sign
 		if(bossCaptureTimer==60)
-			game.wavSound[40].Play();
+			game.wavSound[Game.WAV_COMPLETE].Play();
 			
 		// The capture sound plays only on the call where the timer equals 60. The captured image
 		// then stays up on every later call, because nothing here raises the timer again.
@@ -2713,8 +2713,8 @@ public class World
 			//Set the flag that this mission has been completed
 			game.sinfo[game.infoSlot].missionComplete[game.missionIndex]=true;				
 			game.sinfo[game.infoSlot].numPowerUps+=2; // +2 for capturing boss
-			if(game.sinfo[game.infoSlot].numPowerUps>20)
-				game.sinfo[game.infoSlot].numPowerUps=20;
+			if(game.sinfo[game.infoSlot].numPowerUps>Game.LIMIT_POWERUP)
+				game.sinfo[game.infoSlot].numPowerUps=Game.LIMIT_POWERUP;
 			   				
 			loadNextLevel();
 			game.dvrender.ClearScreen(g,0,0,0);
@@ -2749,14 +2749,14 @@ public class World
 		if(completeCounter>0) {
 			// Trace: processLevel sets 60, completeLevel runs and the counter drops to 59; the
 			// next frame stops music and sounds and drops it to 58; after 60 frames it reaches 0.
-			if(completeCounter==60) { completeLevel(); }
+			if(completeCounter==COMPLETE_TIME) { completeLevel(); }
 			else if(completeCounter==59) { 
 				wavMusicDestruction.Stop();
 				game.StopMusic(); 
-				// Sound indexes 0 to 51 are stopped, except 40, so wavSound needs at least 52
+				// Sound indexes 0 to 51 are stopped, except Game.WAV_COMPLETE, so wavSound needs at least 52
 				// entries.
-				for(int i=0;i<52;i++) {
-					if(i!=40) game.wavSound[i].Stop();
+				for(int i=0;i<Game.NUM_SOUNDS;i++) {
+					if(i!=Game.WAV_COMPLETE) game.wavSound[i].Stop();
 				}
 			}
 			completeCounter--;
@@ -2765,10 +2765,10 @@ public class World
 				// At zero, a passed boss level shows the capture screen for 100 frames; anything
 				// else starts a blinds wipe, whose completion is handled at the end of paint.
 				if(bossmode && passMission==true) {
-					bossCaptureTimer=100;	
+					bossCaptureTimer=BOSS_CAPTURE_TIME;	
 				} else {
-					game.dvwipe.BlindsOut((short)10);
-					game.wavSound[8].Play();
+					game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+					game.wavSound[Game.WAV_SLIDE].Play();
 				}
 			}
 		}
@@ -2776,8 +2776,8 @@ public class World
 			alarmCounter--;
 			if(alarmCounter<=0) {
 				alarmCounter=0;
-				game.wavSound[37].Stop();
-				game.wavSound[4].Stop();
+				game.wavSound[Game.WAV_ALARM].Stop();
+				game.wavSound[Game.WAV_HEART].Stop();
 				// Once the alarm ends, alarmguard is deactivated, so the alarm block further down
 				// stops updating and drawing it.
 				alarmguard.active=false;
@@ -2846,7 +2846,7 @@ public class World
 			if(	object[i].onscreen==true &&
 				object[i].burned==false && 
 				player[currplayer].id==2 && 
-				object[i].id==25 && 
+				object[i].id==OBJECT_COMPUTER && 
 				player[currplayer].sprite.collidesWith(
 					object[i].ptScreen.x + object[i].sprite.colx,
 					object[i].ptScreen.y,
@@ -2861,7 +2861,7 @@ public class World
 				object[i].draw(g);
 				continue;
 			}
-			if(object[i].id==49) {
+			if(object[i].id==OBJECT_PRESSURE) {
 				processPressurePoint(object[i]);
 				object[i].draw(g);
 				continue;
@@ -2892,7 +2892,7 @@ public class World
 			}
 			// A guard counts as down with no health, state 7 or exploding; inactive downed guards
 			// are not drawn at all.
-			if(guard[i].health<=0 || guard[i].state==7 || guard[i].explode==true) {
+			if(guard[i].health<=0 || guard[i].state==Guard.STATE_STUNNED || guard[i].explode==true) {
 				if(guard[i].active==true) {
 					if(guard[i].captureTimer>0) {
 						// Touching the current player while the capture timer runs turns the guard
@@ -2905,7 +2905,7 @@ public class World
 							guard[i].captureTimer=0;
 							if(h!=null) {
 								game.sinfo[game.infoSlot].vecHostage.addElement(h);
-								game.wavSound[24].Play();
+								game.wavSound[Game.WAV_REMOVE].Play();
 								game.newHostages++;
 							}
 						}
@@ -2931,7 +2931,7 @@ public class World
 			alarmguard.update(game,this);
 			// Forced to 0 every frame, so alarmguard can never be captured as a hostage.
 			alarmguard.captureTimer=0;
-			if(alarmguard.health<=0 || alarmguard.state==7 || alarmguard.explode==true) {
+			if(alarmguard.health<=0 || alarmguard.state==Guard.STATE_STUNNED || alarmguard.explode==true) {
 				alarmguard.draw(g);
 			} else {
 				renderListAdd(alarmguard);
@@ -2941,7 +2941,7 @@ public class World
 		//---------------
 		//update Rockets
 		//---------------
-		for(int i=0;i<10;i++) {
+		for(int i=0;i<MAX_ROCKETS;i++) {
 			if(rocket[i].alive) {
 				rocket[i].update(game,this);
 				renderListAdd(rocket[i].object);
@@ -2951,7 +2951,7 @@ public class World
 		//--------------------------------------------------------------------------
 		//explode logic -> update and draw explode if alive
 		//--------------------------------------------------------------------------
-		for(int i=0;i<8;i++) {
+		for(int i=0;i<MAX_EXPLODES;i++) {
 			if(explode[i].alive) {
 				explode[i].update(game,this);
 				renderListAdd(explode[i].object);
@@ -2983,12 +2983,12 @@ public class World
 						case 5:
 						case 6:
 						case 7:
-							if(boss.state==2) showTarget=true;
+							if(boss.state==Boss.STATE_TARGETING) showTarget=true;
 							break;
 						case 2:
 						case 3:
-							if(boss.state==2 
-							|| boss.state==3) showTarget=true;
+							if(boss.state==Boss.STATE_TARGETING 
+							|| boss.state==Boss.STATE_ATTACK) showTarget=true;
 							break;
 					}
 					// Hidden on every frame where currframe%10 is 0, which makes it blink.
@@ -3007,7 +3007,7 @@ public class World
 				player[i].active &&
 				player[i].onscreen) 
 			{
-				sprItem.setFrame(0);
+				sprItem.setFrame(ITEM_SHADOW);
 				sprItem.setPosition(x,y);
 				sprItem.paint(g);
 			}
@@ -3054,10 +3054,10 @@ public class World
 				switch(renderList[i].id) {
 
 					//bonus collectibles
-					case 20:
-					case 21:
-					case 22:
-						sprItem.setFrame(0);
+					case OBJECT_POWERUPBALL:
+					case OBJECT_HEALTH:
+					case OBJECT_AMMO:
+						sprItem.setFrame(ITEM_SHADOW);
 						int x = renderList[i].ptScreen.x;
 						int y = renderList[i].ptScreen.y - ((sprItem.getHeight()/10)*8);
 						sprItem.setPosition(x,y);
@@ -3067,7 +3067,7 @@ public class World
 						break;	
 
 					//shake object while the alarm is on
-					case 24:
+					case OBJECT_ALARM:
 						// Shifts the object 2 pixels right or left depending on whether
 						// alarmCounter is even or odd, so it jitters while the alarm runs.
 						if(alarmCounter>0) {
@@ -3083,7 +3083,7 @@ public class World
 						break;
 
 					//draw flag
-					case 31:
+					case OBJECT_CHECKPOINT:
 						// The flag appears only over burned id 31 objects, half a sprite width
 						// right of and one sprite height above ptScreen.
 						if(renderList[i].burned==true) {
@@ -3095,19 +3095,19 @@ public class World
 						break;
 
 					//draw reaction
-					case 32:
-					case 33:
-					case 34:
-					case 35:
-					case 36:
-						sprItem.setFrame(0);
+					case OBJECT_GIRL:
+					case OBJECT_BABY:
+					case OBJECT_BOY:
+					case OBJECT_LADY:
+					case OBJECT_NUN:
+						sprItem.setFrame(ITEM_SHADOW);
 						int px = renderList[i].ptScreen.x - (sprItem.getWidth()/2);
 						// Places the marker so its center sits half an object height above
 						// ptScreen.
 						int py = (renderList[i].ptScreen.y - (renderList[i].sprite.getHeight()/2) + (sprItem.getHeight()/2));
 						sprItem.setPosition(px,py);
 						sprItem.paint(g);
-						sprReaction.setFrame(4);
+						sprReaction.setFrame(SPRITE_HAND);
 						sprReaction.setPosition(
 							renderList[i].ptScreen.x - (sprReaction.getWidth()/2),
 							renderList[i].ptScreen.y - (sprReaction.getHeight())
@@ -3149,7 +3149,7 @@ public class World
 		//check explosions against objects and create
 		//objects mayhem if on screen
 		//--------------------------------------------
-		for(int e=0;e<8;e++) {
+		for(int e=0;e<MAX_EXPLODES;e++) {
 			// An explosion does damage only while its sprite shows frame 5, and it does so on
 			// every frame it stays there.
 			if(explode[e].alive && explode[e].object.sprite.getFrame()==5) {
@@ -3158,8 +3158,8 @@ public class World
 					// each object burns at most once.
 					if(object[o].active &&
 						object[o].burned==false && 
-						object[o].id!=31 && 
-						object[o].id!=25 && 
+						object[o].id!=OBJECT_CHECKPOINT && 
+						object[o].id!=OBJECT_COMPUTER && 
 						explode[e].object.collideWith(object[o],game)==true)
 					{
 						burnObject(object[o]);
@@ -3203,26 +3203,26 @@ public class World
 
 		//check rockets against objects and create
 		//objects mayhem if on screen
-		for(int r=0;r<10;r++) {
+		for(int r=0;r<MAX_ROCKETS;r++) {
 			if(rocket[r].alive) {
 				for(int o=0;o<numObjects;o++) {
 					if(object[o].active) {
 						// Rockets pass through pickups, flags, reaction objects and ids 45 and 49;
 						// burned objects with ids 23, 40 or 42 are also passed through, since the
 						// parenthesis is false only for those.
-						if( object[o].id!=49 &&
-							object[o].id!=32 &&
-							object[o].id!=33 &&
-							object[o].id!=34 &&
-							object[o].id!=35 &&
-							object[o].id!=36 &&
-							object[o].id!=20 &&
-							object[o].id!=31 &&
-							object[o].id!=21 &&
-							object[o].id!=22 &&
+						if( object[o].id!=OBJECT_PRESSURE &&
+							object[o].id!=OBJECT_GIRL &&
+							object[o].id!=OBJECT_BABY &&
+							object[o].id!=OBJECT_BOY &&
+							object[o].id!=OBJECT_LADY &&
+							object[o].id!=OBJECT_NUN &&
+							object[o].id!=OBJECT_POWERUPBALL &&
+							object[o].id!=OBJECT_CHECKPOINT &&
+							object[o].id!=OBJECT_HEALTH &&
+							object[o].id!=OBJECT_AMMO &&
 							object[o].id!=45 &&
 							(	object[o].burned==false ||
-								object[o].id!=23 &&
+								object[o].id!=OBJECT_GLASS &&
 								object[o].id!=40 &&
 								object[o].id!=42)) 
 						{
@@ -3269,7 +3269,7 @@ public class World
 			for(int i=0;i<splat.numDrops;i++) {
 				if(splat.drop[i].active) {
 					int offset=(game.TILE_SIZE/2);
-					sprItem.setFrame(6);
+					sprItem.setFrame(ITEM_SPLAT);
 					sprItem.setPosition(
 						splat.drop[i].x - offset + nx,
 						splat.drop[i].y - offset + ny);
@@ -3316,31 +3316,31 @@ public class World
 		// player has finished the level
 		// load the level or return to the map or continue end of mission stuff
 		//------------------------------------------------------------------------
-		if(game.sinfo[game.infoSlot].currlevel>=13 && passMission==true) {
+		if(game.sinfo[game.infoSlot].currlevel>=LEVEL_TRAINING_FOLLOW && passMission==true) {
 			game.sinfo[game.infoSlot].currlevel++;
 			game.SaveSettings();
-			if(game.sinfo[game.infoSlot].currlevel>=49) {
-				game.playscreen.exit=2;
+			if(game.sinfo[game.infoSlot].currlevel>=LEVEL_ENDING) {
+				game.playscreen.exit=PlayScreen.EXIT_ENDING;
 			} else {
-				game.playscreen.exit=1;
+				game.playscreen.exit=PlayScreen.EXIT_MISSION;
 			}
 			return;
 		} else {
 			// Missions 0 to 2 have special routes: passing level 3 jumps to level 4, 7 or 10
 			// depending on the mission.
 			switch(game.currmission) {
-				case 0:
-				case 1:
-				case 2:
+				case MissionScreen.MISSION_TRAINING_PUPPY:
+				case MissionScreen.MISSION_TRAINING_KITTY:
+				case MissionScreen.MISSION_TRAINING_CHICKEN:
 					switch(game.sinfo[game.infoSlot].currlevel) {
-						case 3:
+						case LEVEL_TRAINING_HIDING:
 							if(passMission==true) {
-								if(game.currmission==0) { 
-									game.sinfo[game.infoSlot].currlevel=4;
-								} else if(game.currmission==1) { 
-									game.sinfo[game.infoSlot].currlevel=7;
-								} else if(game.currmission==2) { 
-									game.sinfo[game.infoSlot].currlevel=10;
+								if(game.currmission==MissionScreen.MISSION_TRAINING_PUPPY) { 
+									game.sinfo[game.infoSlot].currlevel=LEVEL_TRAINING_SOUND;
+								} else if(game.currmission==MissionScreen.MISSION_TRAINING_KITTY) { 
+									game.sinfo[game.infoSlot].currlevel=LEVEL_TRAINING_STEALTH;
+								} else if(game.currmission==MissionScreen.MISSION_TRAINING_CHICKEN) { 
+									game.sinfo[game.infoSlot].currlevel=LEVEL_TRAINING_HACKING;
 								}
 								game.SaveSettings();
 								loadLevel();
@@ -3348,9 +3348,9 @@ public class World
 							}
 							break;
 
-						case 6:
-						case 9:
-						case 12:
+						case LEVEL_TRAINING_PUPPY_POWERUP:
+						case LEVEL_TRAINING_KITTY_POWERUP:
+						case LEVEL_TRAINING_CHICKEN_POWERUP:
 							if(passMission==true) {
 								// Training levels record the current mission's training, then go
 								// to level 13 only once all three flags are set; otherwise play
@@ -3363,12 +3363,12 @@ public class World
 									if(game.sinfo[game.infoSlot].training[i]==false) allTrainingDone=false;
 								}
 								if(allTrainingDone) {
-									game.sinfo[game.infoSlot].currlevel = 13;
+									game.sinfo[game.infoSlot].currlevel = LEVEL_TRAINING_FOLLOW;
 									game.SaveSettings();
 									loadLevel();
 								} else {
 									game.SaveSettings();
-									game.playscreen.exit=1;
+									game.playscreen.exit=PlayScreen.EXIT_MISSION;
 								}
 								return;
 							}
@@ -3405,17 +3405,17 @@ public class World
 		}
 
 		//check for character death and kick off to completion routine
-		if(game.sinfo[game.infoSlot].currlevel>=14) {
+		if(game.sinfo[game.infoSlot].currlevel>=LEVEL_CHINA1) {
 			for(int i=0;i<3;i++) {
 				if(player[i].health<=0) {
 					passMission=false;
-					completeCounter=60;
+					completeCounter=COMPLETE_TIME;
 					return;
 				}
 			}
 			if(bossmode && boss.dead) {
 				passMission=true;
-				completeCounter=60;
+				completeCounter=COMPLETE_TIME;
 				return;
 			}
 		}
@@ -3424,7 +3424,7 @@ public class World
 		switch(game.sinfo[game.infoSlot].currlevel) {
 
 			//unlock door once a hostage has been saved
-			case 1:
+			case LEVEL_TRAINING_HOSTAGES:
 				if(checkpointDoorOpen==false) {
 					if(game.newHostages>=1) {
 						checkpointDoorOpen=true;
@@ -3434,26 +3434,26 @@ public class World
 				break;
 
 			//fail if a guard spots the player
-			case 2:
+			case LEVEL_TRAINING_AVOID_SIGHT:
 				// inSight on any guard fails the level.
 				for(int i=0;i<numGuards;i++) {
 					if(guard[i].inSight) {
 						passMission=false;
-						completeCounter=60;
+						completeCounter=COMPLETE_TIME;
 						return;
 					}
 				}
 				break;
 
 			//fail on death, unlock door once a guard reaches state 4
-			case 3:
+			case LEVEL_TRAINING_HIDING:
 				if(player[currplayer].health<=0) {
 					passMission=false;
-					completeCounter=60;
+					completeCounter=COMPLETE_TIME;
 					return;
 				}
 				for(int i=0;i<numGuards;i++) {
-					if(guard[i].state==4) {
+					if(guard[i].state==Guard.STATE_RETURNTOPOST) {
 						checkpointDoorOpen=true;
 						unlockDoor(13,8);
 					}
@@ -3461,20 +3461,20 @@ public class World
 				break;
 
 			//fail if a guard reaches state 8
-			case 4:
+			case LEVEL_TRAINING_SOUND:
 				for(int i=0;i<numGuards;i++) {
-					if(guard[i].state==8) {
+					if(guard[i].state==Guard.STATE_HEAR) {
 						passMission=false;
-						completeCounter=60;
+						completeCounter=COMPLETE_TIME;
 						return;
 					}
 				}
 				break;
 
 			//unlock door once a guard reaches state 6
-			case 5:
+			case LEVEL_TRAINING_FIRE:
 				for(int i=0;i<numGuards;i++) {
-					if(guard[i].state==6) {
+					if(guard[i].state==Guard.STATE_DEAD) {
 						checkpointDoorOpen=true;
 						unlockDoor(6,11);
 					}
@@ -3484,10 +3484,10 @@ public class World
 						// For each guard, the first inactive id 22 object is checked; it fails the
 						// level only if that guard is alive and no bullets remain, and the break
 						// stops the scan either way.
-						if(object[b].id==22 && !object[b].active) {
+						if(object[b].id==OBJECT_AMMO && !object[b].active) {
 							if(guard[i].health>0 && game.sinfo[game.infoSlot].numBullets==0) {
 								passMission=false;
-								completeCounter=60;
+								completeCounter=COMPLETE_TIME;
 								return;
 							}
 							break;
@@ -3497,12 +3497,12 @@ public class World
 				break;
 
 			//training levels -> judged when the destruction timer runs out
-			case 6:
-			case 9:
-			case 12:
+			case LEVEL_TRAINING_PUPPY_POWERUP:
+			case LEVEL_TRAINING_KITTY_POWERUP:
+			case LEVEL_TRAINING_CHICKEN_POWERUP:
 				if(player[currplayer].health<=0) {
 					passMission=false;
-					completeCounter=60;
+					completeCounter=COMPLETE_TIME;
 					return;
 				}
 				// Judged only on the frame when destructionTimer equals 1; every active, unburned
@@ -3516,7 +3516,7 @@ public class World
 						}
 					}
 					for(int i=0;i<numGuards;i++) {
-						if(guard[i].state!=6) {
+						if(guard[i].state!=Guard.STATE_DEAD) {
 							allDestroyed=false;
 						}
 					}
@@ -3525,54 +3525,54 @@ public class World
 					} else {
 						passMission=false;
 					}
-					completeCounter=60;
+					completeCounter=COMPLETE_TIME;
 					return;
 				}
 				break;
 
 			//fail if a guard reaches state 1
-			case 7:
+			case LEVEL_TRAINING_STEALTH:
 				for(int i=0;i<numGuards;i++) {
-					if(guard[i].state==1) {
+					if(guard[i].state==Guard.STATE_ALERT) {
 						passMission=false;
-						completeCounter=60;
+						completeCounter=COMPLETE_TIME;
 						return;
 					}
 				}
 				break;
 
 			//pass once all guards reach state 6
-			case 8:
+			case LEVEL_TRAINING_STEALTHATTACK:
 				if(player[currplayer].health<=0) {
 					passMission=false;
-					completeCounter=60;
+					completeCounter=COMPLETE_TIME;
 					return;
 				}
 				boolean allDestroyed=true;
 				for(int i=0;i<numGuards;i++) {
-					if(guard[i].state!=6) {
+					if(guard[i].state!=Guard.STATE_DEAD) {
 						allDestroyed=false;
 					}
 				}
 				// The pass waits while the current player's mAnimation is 11.
-				if(allDestroyed && player[currplayer].mAnimation!=11) {
+				if(allDestroyed && player[currplayer].mAnimation!=Player.ANIM_ATTACK) {
 					passMission=true;
-					completeCounter=60;
+					completeCounter=COMPLETE_TIME;
 					return;
 				}
 				break;
 
 			//fail on death
-			case 11:
+			case LEVEL_TRAINING_TASER:
 				if(player[currplayer].health<=0) {
 					passMission=false;
-					completeCounter=60;
+					completeCounter=COMPLETE_TIME;
 					return;
 				}
 				break;
 
 			//unlock door once both other players follow
-			case 13:
+			case LEVEL_TRAINING_FOLLOW:
 				if(checkpointDoorOpen==false) {
 					int numFollowing=0;
 					for(int i=0;i<3;i++) {
@@ -3588,7 +3588,7 @@ public class World
 				break;
 
 			//unlock door once all generators are destroyed
-			case 19:
+			case LEVEL_ANARTICA1:
 				if(checkpointDoorOpen==false) {
 					if(numGeneratorsDestroyed==numGenerators) {
 						checkpointDoorOpen=true;
@@ -3598,7 +3598,7 @@ public class World
 				break;
 
 			//unlock door once all generators are destroyed
-			case 20:
+			case LEVEL_ANARTICA2:
 				if(checkpointDoorOpen==false) {
 					if(numGeneratorsDestroyed==numGenerators) {
 						checkpointDoorOpen=true;
@@ -3608,7 +3608,7 @@ public class World
 				break;
 
 			//unlock door once all generators are destroyed
-			case 21:
+			case LEVEL_ANARTICA3:
 				if(checkpointDoorOpen==false) {
 					if(numGeneratorsDestroyed==numGenerators) {
 						checkpointDoorOpen=true;
@@ -3618,7 +3618,7 @@ public class World
 				break;
 
 			//unlock door once all pcs are destroyed
-			case 30:
+			case LEVEL_INDIA2:
 				if(checkpointDoorOpen==false) {
 					if(numPcsDestroyed==numPcs) {
 						checkpointDoorOpen=true;
@@ -3628,17 +3628,17 @@ public class World
 				break;
 
 			//fail if the alarm goes off
-			case 34:
-			case 35:
+			case LEVEL_RUSSIA1:
+			case LEVEL_RUSSIA2:
 				if(alarmCounter>0) {
 					passMission=false;
-					completeCounter=60;
+					completeCounter=COMPLETE_TIME;
 					return;
 				}
 				break;
 
 			//unlock door once all gas is destroyed
-			case 45:
+			case LEVEL_IRAQ2:
 				if(checkpointDoorOpen==false) {
 					if(numGasDestroyed==numGas) {
 						checkpointDoorOpen=true;
@@ -3667,7 +3667,7 @@ public class World
     for (int i=0; i<numObjects; i++) {
       if ((object[i].ptCell.x == iCol) && (object[i].ptCell.y == iRow)) {
         if (object[i].active) {
-          game.wavSound[41].Play();
+          game.wavSound[Game.WAV_UNLOCK].Play();
           object[i].active = false;
         } // if
         return;
@@ -3683,7 +3683,7 @@ public class World
     for (int i=0; i<numObjects; i++) {
       if ((object[i].ptCell.x == iCol) && (object[i].ptCell.y == iRow)) {
         if (!object[i].active) {
-          game.wavSound[ 8].Play();
+          game.wavSound[Game.WAV_SLIDE].Play();
           object[i].active = true;
         } // if
         return;
@@ -3705,13 +3705,13 @@ public class World
     // Levels that have no case here, or a cell that matches no listed computer, leave pcHacked
     // false, so nothing happens.
     switch (game.sinfo[game.infoSlot].currlevel) {
-      case 10:
+      case LEVEL_TRAINING_HACKING:
         if ((ptHackedComputerCell.x == 10) && (ptHackedComputerCell.y == 6)) {
           unlockDoor(6, 5);
           pcHacked = true;
         }
         break;
-      case 14:
+      case LEVEL_CHINA1:
         if ((ptHackedComputerCell.x == 5) && (ptHackedComputerCell.y == 36)) {
           unlockDoor( 2, 35);         
           pcHacked = true;
@@ -3722,7 +3722,7 @@ public class World
           } // if
         }        
         break;
-      case 15:
+      case LEVEL_CHINA2:
         if ((ptHackedComputerCell.x == 10) && (ptHackedComputerCell.y == 77)) {
           unlockDoor(14, 76);         
           pcHacked = true;
@@ -3733,7 +3733,7 @@ public class World
           } // if
         }       
         break;
-      case 16:
+      case LEVEL_CHINA3:
         if ((ptHackedComputerCell.x == 37) && (ptHackedComputerCell.y == 11)) {
           unlockDoor(36, 18);         
           pcHacked = true;
@@ -3764,13 +3764,13 @@ public class World
           } // if
         } // if      
         break;
-      case 19:
+      case LEVEL_ANARTICA1:
         if ((ptHackedComputerCell.x ==  2) && (ptHackedComputerCell.y == 39)) {
           unlockDoor(0, 38);
           pcHacked = true;
         } // if
         break;
-      case 20:
+      case LEVEL_ANARTICA2:
         if ((ptHackedComputerCell.x == 16) && (ptHackedComputerCell.y == 28)) {
           unlockDoor(14, 30);         
           pcHacked = true;
@@ -3781,13 +3781,13 @@ public class World
           } // if
         }       
         break;
-      case 21:
+      case LEVEL_ANARTICA3:
         if ((ptHackedComputerCell.x == 21) && (ptHackedComputerCell.y == 37)) {
           unlockDoor(24,36);
           pcHacked = true;
         } // if
         break;
-      case 24:
+      case LEVEL_AUSTRALIA1:
         if ((ptHackedComputerCell.x ==  3) && (ptHackedComputerCell.y ==  8)) {
           unlockDoor( 2, 10);         
           pcHacked = true;
@@ -3808,7 +3808,7 @@ public class World
           } // if
         } // if      
         break;
-      case 25:
+      case LEVEL_AUSTRALIA2:
         if ((ptHackedComputerCell.x == 17) && (ptHackedComputerCell.y == 76)) {
           unlockDoor(16, 87);         
           pcHacked = true;
@@ -3824,7 +3824,7 @@ public class World
           } // if
         } // if      
         break;
-      case 26: 
+      case LEVEL_AUSTRALIA3: 
         if ((ptHackedComputerCell.x == 26) && (ptHackedComputerCell.y ==48)) {
           unlockDoor(28, 47);         
           pcHacked = true;
@@ -3840,15 +3840,15 @@ public class World
           } // if
         } // if
         break;
-      case 27:
+      case LEVEL_AUSTRALIA4:
       // Level 27 falls through to 42, so the two levels share one computer-and-door pair.
-      case 42:
+      case LEVEL_AFRICA4:
         if ((ptHackedComputerCell.x == 8) && (ptHackedComputerCell.y == 4)) {
           unlockDoor(6, 3);
           pcHacked = true;
         }
         break;          
-      case 29:
+      case LEVEL_INDIA1:
         if ((ptHackedComputerCell.x == 15) && (ptHackedComputerCell.y == 1)) {
           unlockDoor(12, 3);         
           pcHacked = true;
@@ -3864,18 +3864,18 @@ public class World
           } // if
         } // if
         break;
-      case 30:
+      case LEVEL_INDIA2:
         // Level 30 counts any hacked cell as a success without opening a door; the computer is
         // still burned below.
         pcHacked = true;
         break;
-      case 31:
+      case LEVEL_INDIA3:
         if ((ptHackedComputerCell.x ==  2) && (ptHackedComputerCell.y == 33)) {
           unlockDoor(14, 30);         
           pcHacked = true;
         } // if
         break;
-      case 36:
+      case LEVEL_RUSSIA3:
         if ((ptHackedComputerCell.x ==  1) && (ptHackedComputerCell.y == 48)) {
           unlockDoor(14,45);
           pcHacked = true;
@@ -3901,7 +3901,7 @@ public class World
           } // if
         } // if              
         break;
-      case 39:
+      case LEVEL_AFRICA1:
         if ((ptHackedComputerCell.x == 26) && (ptHackedComputerCell.y == 1)) {
           unlockDoor(12, 4);         
           pcHacked = true;
@@ -3917,7 +3917,7 @@ public class World
           } //if
         } // if
         break;
-      case 40:
+      case LEVEL_AFRICA2:
         if ((ptHackedComputerCell.x ==  22) && (ptHackedComputerCell.y == 2)) {
           unlockDoor(18, 2);         
           pcHacked = true;
@@ -3938,7 +3938,7 @@ public class World
           } // if
         } // if      
         break;
-      case 44:
+      case LEVEL_IRAQ1:
         if ((ptHackedComputerCell.x ==  4) && (ptHackedComputerCell.y == 34)) {          
           unlockDoor( 1, 33);
           pcHacked = true;
@@ -3960,7 +3960,7 @@ public class World
           } // if
         } // if      
         break;
-      case 46:
+      case LEVEL_IRAQ3:
         if ((ptHackedComputerCell.x ==  0) && (ptHackedComputerCell.y == 27)) {
           unlockDoor(2, 26);        
           pcHacked = true;
@@ -3998,8 +3998,8 @@ public class World
     p.ptWorld.x += dx;
     p.ptWorld.y += dy;      
     translate();
-    int col = groundMap.getColumn((int)p.ptWorld.x);
-    int row = groundMap.getRow((int)p.ptWorld.y);
+    int col = groundMap.getColumn(p.ptWorld.x);
+    int row = groundMap.getRow(p.ptWorld.y);
     // The tile is read at the moved position, so the tile test applies to where p would end up.
     short cellid = groundMap.getCell(col, row);
     //check 4 sides of map
@@ -4052,13 +4052,13 @@ public class World
           // goes on and more than one pickup can be taken in a single step.
           switch (object[i].id) {
             case 0:
-            case 1:
+            case OBJECT_GENERATOR:
             case 2:
             case 3:
             case 4:
             case 5:
             case 26:
-            case 50:
+            case OBJECT_BARRELL:
             case 52:
             case 53:
               // These ids always block. When the current player has id 1, is powered up and the
@@ -4072,7 +4072,7 @@ public class World
               return true;
             case 6:
             case 8:
-            case 23:
+            case OBJECT_GLASS:
             case 40:
             case 41:
             case 42:
@@ -4087,7 +4087,7 @@ public class World
               } // if
               break;
             
-            case 20:
+            case OBJECT_POWERUPBALL:
               // Movers other than the current player, such as other players, don't collect
               // pickups, and the method ends at once with false.
               if (o != player[currplayer])
@@ -4095,49 +4095,49 @@ public class World
               object[i].active = false;
               game.sinfo[game.infoSlot].numPowerUps++;
               game.sinfo[game.infoSlot].score += 100;              
-              game.wavSound[32].Play();
+              game.wavSound[Game.WAV_POWERUP].Play();
               // The count is capped at 20 after the increment; the 100 points are added either
               // way.
-              if (game.sinfo[game.infoSlot].numPowerUps > 20)
-                game.sinfo[game.infoSlot].numPowerUps = 20;
+              if (game.sinfo[game.infoSlot].numPowerUps > Game.LIMIT_POWERUP)
+                game.sinfo[game.infoSlot].numPowerUps = Game.LIMIT_POWERUP;
               break;
               
-            case 21:
+            case OBJECT_HEALTH:
               if (o != player[currplayer])
                 return false;
               object[i].active = false;
               // restore half of the maximum health
               player[currplayer].health += (game.sinfo[game.infoSlot].maxHealth/2);
-              game.wavSound[24].Play();
+              game.wavSound[Game.WAV_REMOVE].Play();
               // check for overflow
               if (player[currplayer].health > game.sinfo[game.infoSlot].maxHealth)
                 player[currplayer].health = game.sinfo[game.infoSlot].maxHealth;
               break;
               
-            case 22:
+            case OBJECT_AMMO:
               if (o != player[currplayer])
                 return false;
               object[i].active = false;
               // For example, 90 bullets plus 14 gives 104, which is capped to 99.
               game.sinfo[game.infoSlot].numBullets += 14;
-              game.wavSound[30].Play();
-              if (game.sinfo[game.infoSlot].numBullets > 99)
-                game.sinfo[game.infoSlot].numBullets = 99;
+              game.wavSound[Game.WAV_EMPTY].Play();
+              if (game.sinfo[game.infoSlot].numBullets > Game.LIMIT_AMMO)
+                game.sinfo[game.infoSlot].numBullets = Game.LIMIT_AMMO;
               break;
              
             // Ids 24 and 49 never block and have no effect.
-            case 24:
-					  case 49:
+            case OBJECT_ALARM:
+					  case OBJECT_PRESSURE:
 					    break;
 					      
-            case 31:
+            case OBJECT_CHECKPOINT:
               // The first touch by the current player burns the object, passes the mission and
               // starts completeCounter; later touches do nothing.
               if (o != player[currplayer])
                 return false;
               if (!object[i].burned) {
                 burnObject(object[i]);
-                completeCounter = 60;
+                completeCounter = COMPLETE_TIME;
                 passMission = true;
               } // if
               break;
@@ -4145,71 +4145,71 @@ public class World
             // Ids 32 to 36 each add a hostage to the save slot. Hostage types and points differ:
             // 32 gives type 2 and 200 points, 33 type 1 and 500, 34 type 9 and 200, 35 type 10 and
             // 300, 36 type 11 and 400.
-            case 32:
+            case OBJECT_GIRL:
               if (o != player[currplayer])
                 return false;
               Hostage h = null;              
-              h = new Hostage((byte) 2);
+              h = new Hostage(Hostage.SPRITE_GIRL);
               object[i].active = false;
               if (h != null) {
                 game.sinfo[game.infoSlot].vecHostage.addElement(h);  
-                game.wavSound[24].Play(); 
+                game.wavSound[Game.WAV_REMOVE].Play(); 
                 game.newHostages++;
                 game.sinfo[game.infoSlot].score += 200;
               }
               break;
           
-            case 33:
+            case OBJECT_BABY:
               if (o != player[currplayer])
                 return false;
               h = null;              
-              h = new Hostage((byte) 1);
+              h = new Hostage(Hostage.SPRITE_BABY);
               object[i].active = false;
               if (h != null) {
                 game.sinfo[game.infoSlot].vecHostage.addElement(h);  
-                game.wavSound[24].Play(); 
+                game.wavSound[Game.WAV_REMOVE].Play(); 
                 game.newHostages++;
                 game.sinfo[game.infoSlot].score += 500;
               }
               break;
           
-            case 34:
+            case OBJECT_BOY:
               if (o != player[currplayer])
                 return false;
               h = null;
-              h = new Hostage((byte) 9);
+              h = new Hostage(Hostage.SPRITE_BOY);
               object[i].active = false;
               if (h != null) {
                 game.sinfo[game.infoSlot].vecHostage.addElement(h);  
-                game.wavSound[24].Play(); 
+                game.wavSound[Game.WAV_REMOVE].Play(); 
                 game.newHostages++;
                 game.sinfo[game.infoSlot].score += 200;
               }
               break;
             
-            case 35:
+            case OBJECT_LADY:
               if (o != player[currplayer])
                 return false;
               h = null;
-              h = new Hostage((byte) 10);
+              h = new Hostage(Hostage.SPRITE_LADY);
               object[i].active = false;
               if (h != null) {
                 game.sinfo[game.infoSlot].vecHostage.addElement(h);  
-                game.wavSound[24].Play(); 
+                game.wavSound[Game.WAV_REMOVE].Play(); 
                 game.newHostages++;
                 game.sinfo[game.infoSlot].score += 300;
               }
               break;
             
-            case 36:
+            case OBJECT_NUN:
               if (o != player[currplayer])
                 return false;
               h = null;
-              h = new Hostage((byte) 11);
+              h = new Hostage(Hostage.SPRITE_NUN);
               object[i].active = false;
               if (h != null) {
                 game.sinfo[game.infoSlot].vecHostage.addElement(h);  
-                game.wavSound[24].Play(); 
+                game.wavSound[Game.WAV_REMOVE].Play(); 
                 game.newHostages++;
                 game.sinfo[game.infoSlot].score += 400;
               }
@@ -4268,17 +4268,17 @@ public class World
    * missions 0, 1 and 2.
    */
   public void nextPlayer() {
-    if ((game.sinfo[game.infoSlot].currlevel!=13) && 
-        (soloMission || (game.currmission==0) || 
-         (game.currmission==1) || (game.currmission==2)))
+    if ((game.sinfo[game.infoSlot].currlevel!=LEVEL_TRAINING_FOLLOW) && 
+        (soloMission || (game.currmission==MissionScreen.MISSION_TRAINING_PUPPY) || 
+         (game.currmission==MissionScreen.MISSION_TRAINING_KITTY) || (game.currmission==MissionScreen.MISSION_TRAINING_CHICKEN)))
       return;
     
     // A busy current player (attacking or powered up), or a running hack, refuses the switch and
     // plays the refusal sound.
     if ((player[currplayer].attacking) || 
         (player[currplayer].poweredUp) ||
-        (hackingState != 0)) {
-      game.wavSound[9].Replay();
+        (hackingState != HACKING_STATE_NONE)) {
+      game.wavSound[Game.WAV_BUZZ].Replay();
       return;
     } // if
     
@@ -4291,7 +4291,7 @@ public class World
       return;
     } // if
     
-    game.wavSound[1].Replay();
+    game.wavSound[Game.WAV_CHANGE].Replay();
     setPlayer(currplayer);      
   } // method nextPlayer
   
@@ -4304,31 +4304,31 @@ public class World
     boolean correct = false;    
     switch (e.getKeyCode()) {
       case KeyEvent.VK_LEFT:
-        if (hackDirection==2) 
+        if (hackDirection==Game.DIRECTION_LEFT) 
           correct = true;
         break;
       case KeyEvent.VK_UP:
-        if (hackDirection==0) 
+        if (hackDirection==Game.DIRECTION_UP) 
           correct = true;
         break;
       case KeyEvent.VK_RIGHT:
-        if (hackDirection==3) 
+        if (hackDirection==Game.DIRECTION_RIGHT) 
           correct = true;
         break;
       case KeyEvent.VK_DOWN:
-        if (hackDirection==1) 
+        if (hackDirection==Game.DIRECTION_DOWN) 
           correct = true;
         break;      
     } // switch
     
     if (correct) {
       numHacksToSolve -= 1;      
-      game.wavSound[38].Play();
+      game.wavSound[Game.WAV_KEYPAD].Play();
       // A new direction is drawn after each correct key, so the same arrow can come up again.
       hackDirection = (byte)dvUtil.RandNum(0, 3);      
     } else {
       hackingCounter = 0;
-      game.wavSound[9].Play();
+      game.wavSound[Game.WAV_BUZZ].Play();
     }
   }
   
@@ -4370,16 +4370,16 @@ public class World
 	{
 	    switch (hackingState)	    
 	    {
-	   	    case 1: // Start Hacker
+	   	    case HACKING_STATE_START: // Start Hacker
 	   	    {
 				// The start state only positions the taser, centred horizontally just below the
 				// screen, and draws nothing this frame.
-				hackingState=2;
+				hackingState=HACKING_STATE_LIFTTASER;
 				taserX=(short)(game.wcenter-(imgTaser.getWidth(null)/2));
 				taserY=game.resh;
 				break;
 	   	    }
-	   	    case 2: // Hacker entering
+	   	    case HACKING_STATE_LIFTTASER: // Hacker entering
 	   	    {
 				// The step is screen height divided by max frame rate, so the slide takes about a
 				// second; e.g. resh 480 at 30 fps moves 16 pixels a frame over 30 frames.
@@ -4387,18 +4387,18 @@ public class World
 				if (taserY<=0)
 				{
 					taserY=0;
-					hackingState=3;
-					// Sound 13 loops for the whole minigame and is stopped in each branch that
+					hackingState=HACKING_STATE_TYPING;
+					// Sound Game.WAV_TYPING loops for the whole minigame and is stopped in each branch that
 					// leaves state 3.
-					game.wavSound[13].Loop();	    					    
-					hackingCounter=90;
+					game.wavSound[Game.WAV_TYPING].Loop();	    					    
+					hackingCounter=HACKING_TIME;
 					numHacksToSolve=numHacks;
 					hackDirection=(byte)dvUtil.RandNum(0,3);	    					    
 				}
 				g.drawImage(imgTaser,taserX,taserY,null);
 				break;
 	   	    }
-	   	    case 3: // Hacker Minigame
+	   	    case HACKING_STATE_TYPING: // Hacker Minigame
 	   	    {
 				// A timeout leaves numHacksToSolve positive, so the exit state below will not call
 				// hackComputer.
@@ -4406,18 +4406,18 @@ public class World
 				if (hackingCounter<=0)
 				{
 					hackingCounter=0;
-					hackingState=4;
-					game.wavSound[13].Stop();					
-					game.wavSound[9].Play();
+					hackingState=HACKING_STATE_END;
+					game.wavSound[Game.WAV_TYPING].Stop();					
+					game.wavSound[Game.WAV_BUZZ].Play();
 				}
 				
 				if (numHacksToSolve<=0)
 				{
 					numHacksToSolve=0;
 					hackingCounter=0;
-					hackingState=4;
-					game.wavSound[13].Stop();					
-					game.wavSound[39].Play();
+					hackingState=HACKING_STATE_END;
+					game.wavSound[Game.WAV_TYPING].Stop();					
+					game.wavSound[Game.WAV_COMPUTER].Play();
 				}				
 				
 				g.drawImage(imgTaser,taserX,taserY,null);
@@ -4429,11 +4429,11 @@ public class World
 					sprTaserArrow.setPosition(game.wcenter-(sprTaserArrow.getWidth()/2),game.y);
 					sprTaserArrow.setFrame(hackDirection);
 					sprTaserArrow.paint(g);
-					drawNum(g,game.wcenter-(sprDigits.getWidth()/2),sprTaserArrow.getHeight()-(sprDigits.getHeight()*2),(int)numHacksToSolve,sprDigits,false);	    					    					
+					drawNum(g,game.wcenter-(sprDigits.getWidth()/2),sprTaserArrow.getHeight()-(sprDigits.getHeight()*2),numHacksToSolve,sprDigits,false);	    					    					
 				}
 				break;
 	   	    }
-	   	    case 4: // Hacker exit
+	   	    case HACKING_STATE_END: // Hacker exit
 	   	    {
 				taserY+=(game.resh/game.dvrender.getMaxFramesPerSecond());		
 				// Once back at the bottom the machine returns to idle; hackComputer runs only if
@@ -4441,7 +4441,7 @@ public class World
 				if (taserY>=game.resh)
 				{
 					taserY=game.resh;
-					hackingState=0;
+					hackingState=HACKING_STATE_NONE;
 					if (numHacksToSolve==0)
 					{
 						hackComputer();
@@ -4481,7 +4481,7 @@ public class World
 	    	heartX-=game.sprCommand.getWidth(); //back up just 1 icon
 	    
 	    int heartY=gamebarY-spacer;
-	    sprItem.setFrame(1);
+	    sprItem.setFrame(ITEM_HEART);
 	    sprItem.setPosition(heartX,heartY);
 	    
 	    // Health Progress Meter
@@ -4532,11 +4532,11 @@ public class World
 	    switch (player[currplayer].id)
 	    {
 			case 0: // Mercenary
-				sprItem.setFrame(2);
+				sprItem.setFrame(ITEM_PUPPYICON);
 			break;			
 			case 1: // Stealth
 			{
-				sprItem.setFrame(3);
+				sprItem.setFrame(ITEM_KITTYICON);
 				// The stealth meter is hidden while the player is powered up, even if stealthTimer
 				// is still running.
 				if (player[currplayer].stealthTimer>0 && !player[currplayer].poweredUp)
@@ -4557,16 +4557,16 @@ public class World
 			}
 			case 2: // Hacker
 			{
-				sprItem.setFrame(4);
+				sprItem.setFrame(ITEM_CHICKENICON);
 		    	// The Time meter shows only during the minigame itself, not while the taser slides
 		    	// in or out.
-		    	if (hackingState==3)
+		    	if (hackingState==HACKING_STATE_TYPING)
 				{
 		    		// Start Show Hacking
 					dvUtil.drawProgress(g,imgProgressBlack,imgProgressBlue, 
 							tempMeterX,
 							tempMeterY, 
-							90,hackingCounter);
+							HACKING_TIME,hackingCounter);
 					
 					game.temp="Time";
 					textlength=game.smallfont.stringWidth(game.temp);
@@ -4588,7 +4588,7 @@ public class World
 		    // Draw Powerups
 		    int powerX=heartX+imgProgressBlack.getWidth(null)+(spacer*15);
 		    int powerY=gamebarY+(imgGameBar.getHeight(null)/2)-(sprItem.getHeight()/2);
-		    sprItem.setFrame(14);
+		    sprItem.setFrame(ITEM_POWERUPBALL);
 		    sprItem.setPosition(powerX,powerY);
 		    sprItem.paint(g);
 
@@ -4601,9 +4601,9 @@ public class World
 
 		    // Draw Attacks
 		    if (player[currplayer].id==0 && player[currplayer].destructionTimer>0)
-		    	sprItem.setFrame(13);
+		    	sprItem.setFrame(ITEM_ROCKETS);
 		    else
-		    	sprItem.setFrame(8); 
+		    	sprItem.setFrame(ITEM_SHELLS); 
 		    int shellX=powerX+sprItem.getWidth()+(spacer*5);
 		    sprItem.setPosition(shellX,powerY);
 		    sprItem.paint(g);
@@ -4635,7 +4635,7 @@ public class World
 			
 			// Location
 			game.smallfont.drawString(g, game.temp, boxX + boxlen - textlength - game.smallfont.getWidth() * 2, boxY);
-			sprItem.setFrame(7);
+			sprItem.setFrame(ITEM_COMPASS);
 		    sprItem.setPosition(compassX,compassY);
 		    sprItem.paint(g);
 
@@ -4673,7 +4673,7 @@ public class World
 	    {
 	    	int genIconX=game.x+game.width-(spacer*4)-sprItem.getWidth();
 	    	int genIconY=game.y+(spacer*4);
-	    	sprItem.setFrame(15); 
+	    	sprItem.setFrame(ITEM_GENERATOR); 
 		    sprItem.setPosition(genIconX,genIconY);
 		    sprItem.paint(g);
 		    game.temp=""+(numGeneratorsDestroyed)+" of "+numGenerators;       
@@ -4685,7 +4685,7 @@ public class World
 	    {
 	    	int genIconX=game.x+game.width-(spacer*4)-sprItem.getWidth();
 	    	int genIconY=game.y+(spacer*4);
-	    	sprItem.setFrame(16); 
+	    	sprItem.setFrame(ITEM_GAS); 
 		    sprItem.setPosition(genIconX,genIconY);
 		    sprItem.paint(g);
 		    game.temp=""+(numGasDestroyed)+" of "+numGas;       
@@ -4697,7 +4697,7 @@ public class World
 	    {
 	    	int genIconX=game.x+game.width-(spacer*4)-sprItem.getWidth();
 	    	int genIconY=game.y+(spacer*4);
-	    	sprItem.setFrame(17); 
+	    	sprItem.setFrame(ITEM_PC); 
 		    sprItem.setPosition(genIconX,genIconY);
 		    sprItem.paint(g);
 		    game.temp=""+(numPcsDestroyed)+" of "+numPcs; 
@@ -4727,12 +4727,12 @@ public class World
 	public void startExplode(dvPoint p)
 	{
 		// Use the first free explosion
-		for (int i=0;i<8;i++)
+		for (int i=0;i<MAX_EXPLODES;i++)
 		{
 			if (!explode[i].alive)
 			{
 				explode[i].Start(p);
-				game.wavSound[11].Play();
+				game.wavSound[Game.WAV_EXPLODE].Play();
 				break;
 			}			
 		}
@@ -4744,12 +4744,12 @@ public class World
 	public void startRocket(dvPoint p, byte direction)
 	{
 		// Use the first free rocket
-		for (int i=0;i<10;i++)
+		for (int i=0;i<MAX_ROCKETS;i++)
 		{
 			if (!rocket[i].alive)
 			{
 				rocket[i].Start(p, direction);
-				game.wavSound[35].Play();
+				game.wavSound[Game.WAV_ROCKET].Play();
 				break;
 			}			
 		}
@@ -4771,7 +4771,7 @@ public class World
 			{
 				if (player[p].blood.drop[i].active)
 				{					
-					sprItem.setFrame(5);
+					sprItem.setFrame(ITEM_BLOOD);
 					sprItem.setPosition((player[p].blood.drop[i].x-offset)+nx, (player[p].blood.drop[i].y-offset)+ny);
 					sprItem.paint(g);
 				}
@@ -4786,7 +4786,7 @@ public class World
 			{
 				if (guard[p].blood.drop[i].active)
 				{					
-					sprItem.setFrame(5);
+					sprItem.setFrame(ITEM_BLOOD);
 					sprItem.setPosition((guard[p].blood.drop[i].x-offset)+nx, (guard[p].blood.drop[i].y-offset)+ny);
 					sprItem.paint(g);
 				}
@@ -4801,7 +4801,7 @@ public class World
 			{
 				if (boss.blood.drop[i].active)
 				{					
-					sprItem.setFrame(5);
+					sprItem.setFrame(ITEM_BLOOD);
 					sprItem.setPosition((boss.blood.drop[i].x-offset)+nx, (boss.blood.drop[i].y-offset)+ny);
 					sprItem.paint(g);
 				}
@@ -4931,7 +4931,7 @@ public class World
 		for (int w=0;w<numObjects;w++)
 		{
 			// Only these object types can be shot out
-			if (object[w].id==23 || object[w].id==1 || object[w].id==50)
+			if (object[w].id==OBJECT_GLASS || object[w].id==OBJECT_GENERATOR || object[w].id==OBJECT_BARRELL)
 			{
 				if (!object[w].burned && object[w].onscreen)
 				{
@@ -4994,7 +4994,7 @@ public class World
 		// Find the first alarm on screen
 		for (int w=0;w<numObjects;w++)
 		{
-			if (object[w].id==24 && object[w].onscreen)
+			if (object[w].id==OBJECT_ALARM && object[w].onscreen)
 			{
 				alarmpoint=new dvPoint(object[w].ptWorld.x,object[w].ptWorld.y);
 				break;
@@ -5020,8 +5020,8 @@ public class World
      */
     public void processMultiPopups() {
         // The sound plays on every call and before the zero check, so even the call that finds
-        // nothing left to show plays it. Index 28 needs the array to hold at least 29 entries.
-        game.wavSound[28].Play();
+        // nothing left to show plays it. WAV_POP (28) needs the array to hold at least 29 entries.
+        game.wavSound[Game.WAV_POP].Play();
         // no popup left to show
         switch (popupIndex) {
             // Returning here leaves the popup exactly as the last page left it: no settings are
