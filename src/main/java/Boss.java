@@ -551,14 +551,13 @@ public class Boss extends Object
         {
             shieldTimer = shieldDownTime;
 
-            game.wavSound[34].Play();
+            game.wavSound[Game.WAV_POWERDOWN].Play();
 
             // deactivate the pressure tiles while the shields are down
             for (int o = 0; o < world.numObjects; o++) {
 
-                // Casting to the game's Object type exposes id; objects with id 49 are the
-                // pressure tiles that update reactivates.
-                if (((Object) world.object[o]).id == 49) {
+                // Objects with id 49 are the pressure tiles that update reactivates.
+                if (world.object[o].id == World.OBJECT_PRESSURE) {
 
                     world.object[o].active = false;
                 }
@@ -597,7 +596,7 @@ public class Boss extends Object
             if (shieldTimer <= 0)
             {
                 shieldTimer = 0;
-                game.wavSound[32].Play();
+                game.wavSound[Game.WAV_POWERUP].Play();
 
                 int tileBorder = 2;
                 int bulletShield = 0;
@@ -607,7 +606,7 @@ public class Boss extends Object
                 // reactivate the pressure tiles at random positions
                 for (int o = 0; o < world.numObjects; o++)
                 {
-                    if (((Object) world.object[o]).id == 49)
+                    if (world.object[o].id == World.OBJECT_PRESSURE)
                     {
                         world.object[o].active = true;
                         world.object[o].burned = false;
@@ -674,7 +673,7 @@ public class Boss extends Object
         }
 
         if (health <= 0) {
-            game.playscreen.world.sprReaction.setFrame(4);
+            game.playscreen.world.sprReaction.setFrame(World.SPRITE_HAND);
             // The marker is raised by handTimer, so it moves over a ten-step cycle.
             game.playscreen.world.sprReaction.setPosition(ptScreen.x-game.playscreen.world.sprReaction.getWidth()/2, ptScreen.y-game.playscreen.world.sprReaction.getHeight()-(sprite.getHeight()/10)*6-handTimer);
             game.playscreen.world.sprReaction.paint(g);
@@ -774,7 +773,7 @@ public class Boss extends Object
         targetID = (byte)dvUtil.RandNum(0, 2);
 
         setAnimation(ANIM_STAND);
-        game.wavSound[6].Play();
+        game.wavSound[Game.WAV_OHIT].Play();
     }
 
     /**
@@ -792,7 +791,7 @@ public class Boss extends Object
                 // Damage, sound and the animation step all happen on every 8th game frame.
                 nextFrame = game.currframe % 8 == 0;
                 if (nextFrame) {
-                    game.wavSound[50].Play();
+                    game.wavSound[Game.WAV_SLASH].Play();
                     for (int i = 0; i < 3; i++) {
                         if (ptWorld.getDistance(game.playscreen.world.player[i].ptWorld, true) <= game.TILE_SIZE*2) {
                             game.playscreen.world.player[i].health -= damage;
@@ -818,7 +817,7 @@ public class Boss extends Object
                 // The sound plays only on the first frame of each drop, at the row where
                 // startAttack and re-aiming place the boss.
                 if (ptWorld.y == ptStart.y-game.TILE_SIZE) {
-                    game.wavSound[50].Play();
+                    game.wavSound[Game.WAV_SLASH].Play();
                 }
                 
                 for (int i = 0; i < 3; i++) {
@@ -857,7 +856,7 @@ public class Boss extends Object
                 nextFrame = game.currframe % 8 == 0;
                 // The sound plays on the frame a pass starts at either off-map edge.
                 if (ptWorld.x == startAttackX1 || ptWorld.x == startAttackX2) {
-                    game.wavSound[35].Play();
+                    game.wavSound[Game.WAV_ROCKET].Play();
                 }
 
                 for (int i = 0; i < 3; i++) {
@@ -912,7 +911,7 @@ public class Boss extends Object
                 // Damage and sound happen every 5th game frame for the whole MIN_ATTACK_TIME.
                 if (game.currframe % 5 == 0)
                 {
-                    game.wavSound[50].Play();
+                    game.wavSound[Game.WAV_SLASH].Play();
 
                     for (int i = 0; i < 3; i++) {
                         if (ptWorld.getDistance(game.playscreen.world.player[i].ptWorld, true) <= game.TILE_SIZE * 2) {
@@ -1108,27 +1107,27 @@ public class Boss extends Object
         switch (newAnimation) {
             case ANIM_STAND:
                 sprite.setFrameSequence(FRAMES_STAND);
-                direction = 1;
+                direction = Game.DIRECTION_DOWN;
                 break;
             case ANIM_RUNLEFT:
                 sprite.setFrameSequence(FRAMES_RUNLEFT);
-                direction = 2;
+                direction = Game.DIRECTION_LEFT;
                 break;
             case ANIM_RUNRIGHT:
                 sprite.setFrameSequence(FRAMES_RUNRIGHT);
-                direction = 3;
+                direction = Game.DIRECTION_RIGHT;
                 break;
             case ANIM_RUNUP:
                 sprite.setFrameSequence(FRAMES_RUNUP);
-                direction = 0;
+                direction = Game.DIRECTION_UP;
                 break;
             case ANIM_RUNDOWN:
                 sprite.setFrameSequence(FRAMES_RUNDOWN);
-                direction = 1;
+                direction = Game.DIRECTION_DOWN;
                 break;
             case ANIM_TARGETING:
                 sprite.setFrameSequence(FRAMES_TARGETING);
-                direction = 1;
+                direction = Game.DIRECTION_DOWN;
                 break;
         }
         mAnimation = newAnimation;

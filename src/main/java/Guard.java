@@ -300,28 +300,28 @@ public class Guard extends Object
 
 		switch (patrol.type)
 		{
-			case 0: // Stationary
+			case Patrol.PATROLTYPE_STAND: // Stationary
 				patrol.point[0].set(ptStart.x, ptStart.y);
 				break;
 			// Two waypoints two tiles either side of the post, e.g. TILE_SIZE 32 and a vertical
 			// post at (100,200) gives (100,136) and (100,264); the guard starts at a random one of
 			// them.
-			case 1: // Back and forth
+			case Patrol.PATROLTYPE_PACE: // Back and forth
 			{
 				dist = (game.TILE_SIZE * 2);
 
 				switch (patrol.orgDirection)
 				{
-					case 0:
-					case 1: // Vertical
+					case Game.DIRECTION_UP:
+					case Game.DIRECTION_DOWN: // Vertical
 						patrol.point[0].x = ptStart.x;
 						patrol.point[0].y = ptStart.y-dist;
 		
 						patrol.point[1].x = ptStart.x;
 						patrol.point[1].y = ptStart.y+dist;
 						break;
-					case 2:
-					case 3: // Horizontal
+					case Game.DIRECTION_LEFT:
+					case Game.DIRECTION_RIGHT: // Horizontal
 						patrol.point[0].x = ptStart.x-dist;
 						patrol.point[0].y = ptStart.y;
 		
@@ -338,7 +338,7 @@ public class Guard extends Object
 			// Four corners walked in order, with width and height dist - TILE_SIZE. Example:
 			// TILE_SIZE 32, areaSize 3, post (320,320) gives (384,256), (288,256), (288,320),
 			// (384,320), which are top-right, top-left, bottom-left and bottom-right.
-			case 2: // Area
+			case Patrol.PATROLTYPE_AREA: // Area
 				dist = (game.TILE_SIZE * patrol.areaSize);
 
 				patrol.point[0].x = ptStart.x+dist-game.TILE_SIZE;
@@ -351,7 +351,7 @@ public class Guard extends Object
 				patrol.point[3].y = ptStart.y;
 
 				// On level 2 every area guard starts at corner 0 instead of a random corner.
-				if (game.sinfo[game.infoSlot].currlevel == 2)
+				if (game.sinfo[game.infoSlot].currlevel == World.LEVEL_TRAINING_AVOID_SIGHT)
 					patrol.currpoint = 0;
 				else
 					patrol.currpoint = (short)dvUtil.RandNum(0, 3);
@@ -597,7 +597,7 @@ public class Guard extends Object
 				{
 					healthBarCounter							= 0;
 
-					game.wavSound[20].Play();
+					game.wavSound[Game.WAV_KILLED].Play();
 					state 										= STATE_DEAD;
 					setAnimation(ANIM_DEATH);
 
@@ -671,33 +671,33 @@ public class Guard extends Object
 	{
 		switch (patrol.type)
 		{
-			case 0: // Stationary
+			case Patrol.PATROLTYPE_STAND: // Stationary
 			{
 				switch (patrol.state)
 				{
-					case 0:
+					case Patrol.PATROLSTATE_STANDING:
 						switch (patrol.orgDirection)
 						{
-							case 0:
+							case Game.DIRECTION_UP:
 								setAnimation(ANIM_RUNUP);
 								break;
-							case 1: 
+							case Game.DIRECTION_DOWN: 
 								setAnimation(ANIM_RUNDOWN);
 								break;
-							case 2: 
+							case Game.DIRECTION_LEFT: 
 								setAnimation(ANIM_RUNLEFT);
 								break;
-							case 3: 
+							case Game.DIRECTION_RIGHT: 
 								setAnimation(ANIM_RUNRIGHT);
 								break;
 						} // end switch
 						sprite.setFrame(0);
 						break;
 
-					case 1:
+					case Patrol.PATROLSTATE_WALKING:
 						if (track(patrol.point[0], WALK_SPEED, game.currframe % 3 == 0))
 						{
-							patrol.state = 0;
+							patrol.state = Patrol.PATROLSTATE_STANDING;
 							counter = 0;
 							state = STATE_PATROL;
 						}
@@ -705,31 +705,31 @@ public class Guard extends Object
 				} // end switch
 				break;
 			}
-			case 1:
-			case 2: 
+			case Patrol.PATROLTYPE_PACE:
+			case Patrol.PATROLTYPE_AREA: 
 			{
 				switch (patrol.state)
 				{
-					case 0:
+					case Patrol.PATROLSTATE_STANDING:
 						sprite.setFrame(0);
 						if (counter >= (PAUSE_TIME*2))
 						{
 							counter = 0;
-							patrol.state = 1;
+							patrol.state = Patrol.PATROLSTATE_WALKING;
 							patrol.currpoint++;
 							
-							if ((patrol.type == 2 && patrol.currpoint >= 4) ||
-							    (patrol.type == 1 && patrol.currpoint >= 2))
+							if ((patrol.type == Patrol.PATROLTYPE_AREA && patrol.currpoint >= 4) ||
+							    (patrol.type == Patrol.PATROLTYPE_PACE && patrol.currpoint >= 2))
 							    	patrol.currpoint = 0;
 	
 							ptTarget.set(patrol.point[patrol.currpoint].x, patrol.point[patrol.currpoint].y); 
 						}
 						break;
 						
-					case 1:
+					case Patrol.PATROLSTATE_WALKING:
 						if (track(ptTarget, WALK_SPEED, game.currframe % 3 == 0))
 						{
-							patrol.state = 0;
+							patrol.state = Patrol.PATROLSTATE_STANDING;
 							counter = 0;
 							state = STATE_PATROL;
 						}
@@ -831,7 +831,7 @@ public class Guard extends Object
 		// Draw capture icon
 		if (captureTimer > 0)
 		{
-			game.playscreen.world.sprReaction.setFrame(4);
+			game.playscreen.world.sprReaction.setFrame(World.SPRITE_HAND);
 			// The capture icon bobs by up to 9 pixels as captureTimer counts down.
 			game.playscreen.world.sprReaction.setPosition(ptScreen.x-game.playscreen.world.sprReaction.getWidth()/2,
 														  ptScreen.y-game.playscreen.world.sprReaction.getHeight()-((sprite.getHeight()/10)*6)-(captureTimer%10));
@@ -845,19 +845,19 @@ public class Guard extends Object
 			case STATE_ALERT:
 			case STATE_ATTACK:
 			case STATE_SETALARM:
-				game.playscreen.world.sprReaction.setFrame(0);
+				game.playscreen.world.sprReaction.setFrame(World.SPRITE_ALERT);
 				game.playscreen.world.sprReaction.setPosition(ptScreen.x-game.playscreen.world.sprReaction.getWidth()/2,ptScreen.y-game.playscreen.world.sprReaction.getHeight()-((sprite.getHeight()/10)*9));
 				game.playscreen.world.sprReaction.paint(g);
 				break;
 			case STATE_INVESTIGATE:
 			case STATE_RETURNTOPOST:
 			case STATE_FOUNDNOTHING:
-				game.playscreen.world.sprReaction.setFrame(1);
+				game.playscreen.world.sprReaction.setFrame(World.SPRITE_QUESTION);
 				game.playscreen.world.sprReaction.setPosition(ptScreen.x-game.playscreen.world.sprReaction.getWidth()/2,ptScreen.y-game.playscreen.world.sprReaction.getHeight()-((sprite.getHeight()/10)*9));
 				game.playscreen.world.sprReaction.paint(g);
 				break;
 			case STATE_HEAR:
-				game.playscreen.world.sprReaction.setFrame(2);
+				game.playscreen.world.sprReaction.setFrame(World.SPRITE_EAR);
 				game.playscreen.world.sprReaction.setPosition(ptScreen.x-game.playscreen.world.sprReaction.getWidth()/2,ptScreen.y-game.playscreen.world.sprReaction.getHeight()-((sprite.getHeight()/10)*9));
 				game.playscreen.world.sprReaction.paint(g);
 				break;
@@ -900,10 +900,10 @@ public class Guard extends Object
 		boolean facing = false;
 			
 		// Directions: 0 up, 1 down, 2 left, 3 right
-		if ((direction == 3 && p.ptWorld.x >= ptWorld.x) ||
-			(direction == 2 && p.ptWorld.x <= ptWorld.x) ||
-			(direction == 0 && p.ptWorld.y <= ptWorld.y) ||
-			(direction == 1 && p.ptWorld.y >= ptWorld.y))
+		if ((direction == Game.DIRECTION_RIGHT && p.ptWorld.x >= ptWorld.x) ||
+			(direction == Game.DIRECTION_LEFT && p.ptWorld.x <= ptWorld.x) ||
+			(direction == Game.DIRECTION_UP && p.ptWorld.y <= ptWorld.y) ||
+			(direction == Game.DIRECTION_DOWN && p.ptWorld.y >= ptWorld.y))
 		{
 			facing = true;
 		}
@@ -989,7 +989,7 @@ public class Guard extends Object
 	{
 		if (counter == 1)
 		{
-			game.wavSound[6].Play(); // Alarm
+			game.wavSound[Game.WAV_OHIT].Play(); // Alarm
 
 			talk(TALKTYPE_SEEPLAYER);
 		}
@@ -1022,8 +1022,8 @@ public class Guard extends Object
 		if (ptWorld.getDistance(ptTarget, true) <= game.TILE_SIZE*2)
 		{
 
-			game.wavSound[37].Loop(); // Siren
-			game.wavSound[4].Loop(); // Attack theme
+			game.wavSound[Game.WAV_ALARM].Loop(); // Siren
+			game.wavSound[Game.WAV_HEART].Loop(); // Attack theme
 
 			game.playscreen.world.alarmCounter = ALARM_TIME;
 			
@@ -1056,7 +1056,7 @@ public class Guard extends Object
 	{
 		if (counter == 1)
 		{
-			game.wavSound[6].Play(); // Alarm
+			game.wavSound[Game.WAV_OHIT].Play(); // Alarm
 			talk(TALKTYPE_QUESTION);
 			ptTarget.set(game.playscreen.world.player[targetID].ptWorld.x, game.playscreen.world.player[targetID].ptWorld.y);
 			chaseCounter = 0;
@@ -1084,7 +1084,7 @@ public class Guard extends Object
 	{
 		if (counter == 1)
 		{
-			game.wavSound[6].Play(); // Alarm
+			game.wavSound[Game.WAV_OHIT].Play(); // Alarm
 			talk(TALKTYPE_HEAR);
 			ptTarget.set(game.playscreen.world.player[targetID].ptWorld.x, game.playscreen.world.player[targetID].ptWorld.y);
 			chaseCounter = 0;
@@ -1118,7 +1118,7 @@ public class Guard extends Object
 		{
 			setAnimation(ANIM_STAND);
 			
-			game.wavSound[6].Play(); // Alarm
+			game.wavSound[Game.WAV_OHIT].Play(); // Alarm
 
 			state = STATE_ATTACK;
 			chaseCounter = 0;
@@ -1137,7 +1137,7 @@ public class Guard extends Object
 		if (counter > PAUSE_TIME)
 		{
 			state = STATE_RETURNTOPOST;
-			patrol.state = 1;
+			patrol.state = Patrol.PATROLSTATE_WALKING;
 			ptTarget.set(patrol.point[patrol.currpoint].x, patrol.point[patrol.currpoint].y); 
 			counter = 0;
 			chaseCounter = 0;
@@ -1169,7 +1169,7 @@ public class Guard extends Object
 			state = STATE_RETURNTOPOST;
 			counter = 0;
 			ptTarget.set(patrol.point[patrol.currpoint].x, patrol.point[patrol.currpoint].y); 
-			patrol.state = 1;
+			patrol.state = Patrol.PATROLSTATE_WALKING;
 			stopFire();
 			return;
 		}
@@ -1235,7 +1235,7 @@ public class Guard extends Object
 				state = STATE_RETURNTOPOST;
 				counter = 0;
 				ptTarget.set(patrol.point[patrol.currpoint].x, patrol.point[patrol.currpoint].y); 
-				patrol.state = 1;
+				patrol.state = Patrol.PATROLSTATE_WALKING;
 				stopFire();
 			}
 		}
@@ -1244,7 +1244,7 @@ public class Guard extends Object
 	
 	/**
 	 * Picks a voice clip at random; in each nested switch the case values get specific clips and
-	 * every other value falls to default, e.g. give-up plays clip 18 for value 0 and clip 2 for
+	 * every other value falls to default, e.g. give-up plays WAV_WHEREDIDHEGO for value 0 and WAV_FORGETIT for
 	 * values 1–3.
 	 */
 	public void talk(byte talk_type)
@@ -1255,10 +1255,10 @@ public class Guard extends Object
 				switch (dvUtil.RandNum(0, 3))
 				{
 					default:
-						game.wavSound[2].Play();
+						game.wavSound[Game.WAV_FORGETIT].Play();
 						break;
 					case 0:
-						game.wavSound[18].Play();
+						game.wavSound[Game.WAV_WHEREDIDHEGO].Play();
 						break;
 				}
 				break;
@@ -1266,7 +1266,7 @@ public class Guard extends Object
 				switch (dvUtil.RandNum(0, 5))
 				{
 					default:
-						game.wavSound[12].Play();
+						game.wavSound[Game.WAV_WHATTHEF].Play();
 						break;
 				}
 				break;
@@ -1274,13 +1274,13 @@ public class Guard extends Object
 				switch (dvUtil.RandNum(0, 4))
 				{
 					default:
-						game.wavSound[2].Play();
+						game.wavSound[Game.WAV_FORGETIT].Play();
 						break;
 					case 0:
-						game.wavSound[19].Play();
+						game.wavSound[Game.WAV_YARN].Play();
 						break;
 					case 1:
-						game.wavSound[17].Play();
+						game.wavSound[Game.WAV_OHWELL].Play();
 						break;
 				}
 				break;
@@ -1288,13 +1288,13 @@ public class Guard extends Object
 				switch (dvUtil.RandNum(0, 4))
 				{
 					default:
-						game.wavSound[7].Play();
+						game.wavSound[Game.WAV_SAWSOMETHING].Play();
 						break;
 					case 0:
-						game.wavSound[5].Play();
+						game.wavSound[Game.WAV_HUM1].Play();
 						break;
 					case 1:
-						game.wavSound[16].Play();
+						game.wavSound[Game.WAV_HUM2].Play();
 						break;
 				}
 				break;
@@ -1302,24 +1302,24 @@ public class Guard extends Object
 				switch (dvUtil.RandNum(0, 2))
 				{
 					default:
-						game.wavSound[23].Play();
+						game.wavSound[Game.WAV_HELP].Play();
 						break;
 					case 0:
-						game.wavSound[22].Play();
+						game.wavSound[Game.WAV_OVERHERE].Play();
 						break;
 				}
 				break;
 			case TALKTYPE_STEALTH:
-				game.wavSound[18].Play();
+				game.wavSound[Game.WAV_WHEREDIDHEGO].Play();
 				break;
 			case TALKTYPE_HEAR:
 				switch (dvUtil.RandNum(0, 2))
 				{
 					default:
-						game.wavSound[16].Play();
+						game.wavSound[Game.WAV_HUM2].Play();
 						break;
 					case 0:
-						game.wavSound[5].Play();
+						game.wavSound[Game.WAV_HUM1].Play();
 						break;
 				}
 				break;
@@ -1402,39 +1402,39 @@ public class Guard extends Object
 				
 			case ANIM_STAND:
 				 sprite.setFrameSequence(FRAMES_STAND);
-				 direction = 1;
+				 direction = Game.DIRECTION_DOWN;
 				break;
 			case ANIM_RUNLEFT:
 				 sprite.setFrameSequence(FRAMES_RUNLEFT);
-				 direction = 2;
+				 direction = Game.DIRECTION_LEFT;
 				break;
 			case ANIM_RUNRIGHT:
 				 sprite.setFrameSequence(FRAMES_RUNRIGHT); 
-				 direction = 3;
+				 direction = Game.DIRECTION_RIGHT;
 				break;
 			case ANIM_RUNUP:
 				 sprite.setFrameSequence(FRAMES_RUNUP); 
-				 direction = 0;
+				 direction = Game.DIRECTION_UP;
 				break;
 			case ANIM_RUNDOWN:
 				 sprite.setFrameSequence(FRAMES_RUNDOWN); 
-				 direction = 1;
+				 direction = Game.DIRECTION_DOWN;
 				break;
 			case ANIM_FIRE_DOWN:
 				 sprite.setFrameSequence(FRAMES_FIRE_DOWN); 
-				 direction = 1;
+				 direction = Game.DIRECTION_DOWN;
 				break;
 			case ANIM_FIRE_UP:
 				 sprite.setFrameSequence(FRAMES_FIRE_UP); 
-				 direction = 0;
+				 direction = Game.DIRECTION_UP;
 				break;
 			case ANIM_FIRE_LEFT:
 				 sprite.setFrameSequence(FRAMES_FIRE_LEFT); 
-				 direction = 2;
+				 direction = Game.DIRECTION_LEFT;
 				break;
 			case ANIM_FIRE_RIGHT:
 				 sprite.setFrameSequence(FRAMES_FIRE_RIGHT);
-				 direction = 3;
+				 direction = Game.DIRECTION_RIGHT;
 				break;
 			case ANIM_DEATH:
 				 sprite.setFrameSequence(FRAMES_DEATH);

@@ -212,7 +212,7 @@ public class Player extends Object
 		if (poweredUp && --destructionTimer <= 0)
 			powerDown(world);
 
-		if (world.hackingState != 0)
+		if (world.hackingState != World.HACKING_STATE_NONE)
 		{
 			setAnimation(ANIM_SPECIAL);
 			return;
@@ -384,8 +384,8 @@ public class Player extends Object
 	{
 		World world = game.playscreen.world;
 
-		if (user && (health <= 0 || actionCounter > 0 || world.hackingState != 0 ||
-			game.dvpopup.IsActive() || game.sinfo[game.infoSlot].currlevel <= 4))
+		if (user && (health <= 0 || actionCounter > 0 || world.hackingState != World.HACKING_STATE_NONE ||
+			game.dvpopup.IsActive() || game.sinfo[game.infoSlot].currlevel <= World.LEVEL_TRAINING_SOUND))
 			return;
 
 		switch (specialAction)
@@ -423,8 +423,8 @@ public class Player extends Object
 	{
 		World world = game.playscreen.world;
 
-		if (health <= 0 || poweredUp || world.bossmode || world.hackingState != 0 ||
-			game.dvpopup.IsActive() || game.sinfo[game.infoSlot].currlevel <= 4)
+		if (health <= 0 || poweredUp || world.bossmode || world.hackingState != World.HACKING_STATE_NONE ||
+			game.dvpopup.IsActive() || game.sinfo[game.infoSlot].currlevel <= World.LEVEL_TRAINING_SOUND)
 			return;
 
 		if (game.sinfo[game.infoSlot].numPowerUps <= 0)
@@ -463,7 +463,7 @@ public class Player extends Object
 	private void findSpecialAction(World world)
 	{
 		targetGuard = null;
-		if (specialAction != 0 || actionCounter > 0 || world.hackingState != 0) return;
+		if (specialAction != 0 || actionCounter > 0 || world.hackingState != World.HACKING_STATE_NONE) return;
 
 		if (id == 1)
 		{
@@ -483,10 +483,10 @@ public class Player extends Object
 					Guard gd = world.guard[i];
 					if (gd.active && gd.health > 0 && !gd.shocked && gd.state == Guard.STATE_PATROL &&
 						ptWorld.getDistance(gd.ptWorld, true) <= (game.TILE_SIZE*3)/2 &&
-						!((gd.direction == 3 && ptWorld.x >= gd.ptWorld.x) ||
-						  (gd.direction == 2 && ptWorld.x <= gd.ptWorld.x) ||
-						  (gd.direction == 0 && ptWorld.y <= gd.ptWorld.y) ||
-						  (gd.direction == 1 && ptWorld.y >= gd.ptWorld.y)))
+						!((gd.direction == Game.DIRECTION_RIGHT && ptWorld.x >= gd.ptWorld.x) ||
+						  (gd.direction == Game.DIRECTION_LEFT && ptWorld.x <= gd.ptWorld.x) ||
+						  (gd.direction == Game.DIRECTION_UP && ptWorld.y <= gd.ptWorld.y) ||
+						  (gd.direction == Game.DIRECTION_DOWN && ptWorld.y >= gd.ptWorld.y)))
 					{
 						targetGuard = gd;
 						specialAction = 2;
@@ -590,7 +590,7 @@ public class Player extends Object
 
 		for (int i = 0; i < world.numObjects; i++)
 		{
-			if (world.object[i].id == 25 && !world.object[i].burned && world.object[i].onscreen &&
+			if (world.object[i].id == World.OBJECT_COMPUTER && !world.object[i].burned && world.object[i].onscreen &&
 				(pc == null || ptWorld.getDistance(world.object[i].ptWorld, true) < ptWorld.getDistance(pc.ptWorld, true)))
 				pc = world.object[i];
 		}
