@@ -642,7 +642,7 @@ public class Game extends dvGameBase
 				writer.writeInt( sinfo[g].vecHostage.size() );
 				for( int i = 0; i < sinfo[g].vecHostage.size(); i++ )
 				{
-					Hostage h = ( Hostage )sinfo[g].vecHostage.elementAt( i );
+					Hostage h = sinfo[g].vecHostage.elementAt( i );
 
 					writer.writeByte( h.id );
 					writer.writeByte( h.state );

@@ -317,7 +317,7 @@ public class MissionScreen extends dvScreen {
 
 				case EXIT_BACK:
                     //player is going back
-					game.loader.Start((byte)1);
+					game.loader.Start(Game.GS_TITLE);
 					break;
 			}
 
@@ -354,7 +354,7 @@ public class MissionScreen extends dvScreen {
 		if (mode == MODE_MISSION) {
 
             //select the mission title frame
-			game.sprOptions.setFrame(5);
+			game.sprOptions.setFrame(Game.SO_MISSIONSELECT);
 
             //first mission is at this height
 			int barYp = game.sprTextbar.getHeight();
@@ -409,37 +409,37 @@ public class MissionScreen extends dvScreen {
                         case MISSION_CHINA:
                             // Example: currlevel 16 gives 16 - 14 + 1 = 3, shown as "3 of 5". Each
                             // later mission's subtracted value is 5 higher than the one before.
-                            num = game.sinfo[game.infoSlot].currlevel - 14 + 1;
+                            num = game.sinfo[game.infoSlot].currlevel - World.LEVEL_CHINA1 + 1;
                             showCount = true;
                             break;
 
                         case MISSION_ANARTICA:
-                            num = game.sinfo[game.infoSlot].currlevel - 19 + 1;
+                            num = game.sinfo[game.infoSlot].currlevel - World.LEVEL_ANARTICA1 + 1;
                             showCount = true;
                             break;
 
                         case MISSION_AUSTRALIA:
-                            num = game.sinfo[game.infoSlot].currlevel - 24 + 1;
+                            num = game.sinfo[game.infoSlot].currlevel - World.LEVEL_AUSTRALIA1 + 1;
                             showCount = true;
                             break;
 
                         case MISSION_INDIA:
-                            num = game.sinfo[game.infoSlot].currlevel - 29 + 1;
+                            num = game.sinfo[game.infoSlot].currlevel - World.LEVEL_INDIA1 + 1;
                             showCount = true;
                             break;
 
                         case MISSION_RUSSIA:
-                            num = game.sinfo[game.infoSlot].currlevel - 34 + 1;
+                            num = game.sinfo[game.infoSlot].currlevel - World.LEVEL_RUSSIA1 + 1;
                             showCount = true;
                             break;
 
                         case MISSION_AFRICA:
-                            num = game.sinfo[game.infoSlot].currlevel - 39 + 1;
+                            num = game.sinfo[game.infoSlot].currlevel - World.LEVEL_AFRICA1 + 1;
                             showCount = true;
                             break;
 
                         case MISSION_IRAQ:
-                            num = game.sinfo[game.infoSlot].currlevel - 44 + 1;
+                            num = game.sinfo[game.infoSlot].currlevel - World.LEVEL_IRAQ1 + 1;
                             showCount = true;
                             break;
                     }
@@ -512,14 +512,14 @@ public class MissionScreen extends dvScreen {
 
 				if (isMissionComplete()) {
                     //show a completed symbol if the mission is complete
-    				game.sprCharacters.setFrame(8);
+    				game.sprCharacters.setFrame(Game.CHARACTER_STRIKEOUT);
     				game.sprCharacters.paint(g);
 				}
 			}
         }
         else if (mode == MODE_TRAINING) {
 
-			game.sprOptions.setFrame(8);
+			game.sprOptions.setFrame(Game.SO_TRAININGMISSION);
 
 			// Drawing order matters here: the light and its blinking outline go under the agent
 			// frames, and the passed stamp is painted over them.
@@ -576,8 +576,8 @@ public class MissionScreen extends dvScreen {
 			// arguments, 0 and 2, are the indexes that mousePressed passes to clickCommand for
 			// back and accept.
 			if (!game.dvpopup.IsActive()) {
-				game.drawCommand(g, (byte)3, (byte)0);
-				game.drawCommand(g, (byte)4, (byte)2);
+				game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
+				game.drawCommand(g, Game.GC_ACCEPT, Game.BT_RIGHT);
 			}
 
 		}
@@ -615,7 +615,7 @@ public class MissionScreen extends dvScreen {
 						cursor = 2;
 				}
 
-				game.wavSound[15].Replay();
+				game.wavSound[Game.WAV_MGUN].Replay();
 
                 //restart the cursor blink
 				game.currframe = 0;
@@ -641,7 +641,7 @@ public class MissionScreen extends dvScreen {
 						cursor = 0;
 				}
 
-				game.wavSound[15].Replay();
+				game.wavSound[Game.WAV_MGUN].Replay();
 				game.currframe = 0;
 				updateObjectives();
 				break;
@@ -654,16 +654,16 @@ public class MissionScreen extends dvScreen {
                     // Reached only when checkStatus returns false. Entries that are already passed
                     // or complete play the refusal sound instead, while the torture room is always
                     // accepted.
-                    game.dvwipe.BlindsOut((short)10);
-                    game.wavSound[8].Replay();
+                    game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+                    game.wavSound[Game.WAV_SLIDE].Replay();
                     exit = EXIT_ACCEPT;
                 }
 				break;
 
             case KeyEvent.VK_ESCAPE:
                 //user wants to go back
-				game.dvwipe.BlindsOut((short)10);
-                game.wavSound[8].Replay();
+				game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+                game.wavSound[Game.WAV_SLIDE].Replay();
 				exit = EXIT_BACK;
 				break;
 		}
@@ -675,10 +675,10 @@ public class MissionScreen extends dvScreen {
 
             case MODE_TRAINING:
 
-				// A training agent whose flag is already set is refused with wavSound[9], and
+				// A training agent whose flag is already set is refused with wavSound[Game.WAV_BUZZ], and
 				// accepting does nothing.
 				if (game.sinfo[game.infoSlot].training[cursor]) {
-					game.wavSound[9].Replay();
+					game.wavSound[Game.WAV_BUZZ].Replay();
 					return true;
 				}
 
@@ -687,7 +687,7 @@ public class MissionScreen extends dvScreen {
             case MODE_MISSION:
 
                 if (isMissionComplete()) {
-					game.wavSound[9].Replay();
+					game.wavSound[Game.WAV_BUZZ].Replay();
 					return true;
 				}
 
@@ -704,20 +704,20 @@ public class MissionScreen extends dvScreen {
             return;
 
 		// Command region 0 works like Escape.
-		if (game.clickCommand(e, (byte)0)) {
+		if (game.clickCommand(e, Game.BT_LEFT)) {
 
-			game.dvwipe.BlindsOut((short)10);
-            game.wavSound[8].Replay();
+			game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+            game.wavSound[Game.WAV_SLIDE].Replay();
 			exit = EXIT_BACK;
 			return;
 
-		} else if (!game.clickCommand(e, (byte)1) && game.clickCommand(e, (byte)2)) {
+		} else if (!game.clickCommand(e, Game.BT_MIDDLE) && game.clickCommand(e, Game.BT_RIGHT)) {
 
 			// Command region 2 works like Enter, but only when region 1 is not also hit. It still
 			// goes through checkStatus.
 			if (!checkStatus()) {
-                game.dvwipe.BlindsOut((short)10);
-                game.wavSound[8].Replay();
+                game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+                game.wavSound[Game.WAV_SLIDE].Replay();
                 exit = EXIT_ACCEPT;
             }
 
@@ -748,7 +748,7 @@ public class MissionScreen extends dvScreen {
                         //the user clicked on an enabled selection
                         cursor = i;
 
-                        game.wavSound[15].Replay();
+                        game.wavSound[Game.WAV_MGUN].Replay();
                         game.currframe = 0;
 
                         //updates the text at the bottom
@@ -758,7 +758,7 @@ public class MissionScreen extends dvScreen {
                     }
 
                     //the player clicked on a disabled mission
-                    game.wavSound[9].Replay();
+                    game.wavSound[Game.WAV_BUZZ].Replay();
                     return;
 				}
 
@@ -780,7 +780,7 @@ public class MissionScreen extends dvScreen {
 						break;
 
 					cursor = i;
-					game.wavSound[15].Replay();
+					game.wavSound[Game.WAV_MGUN].Replay();
 
                     //prepare for blink mechanism
                     game.currframe = 0;
@@ -980,14 +980,14 @@ public class MissionScreen extends dvScreen {
             if (cursor == 0) {
                 //player has decided to go back to the torture room
 
-				game.loader.Start((byte)6);
+				game.loader.Start(Game.GS_TORTURE);
 				return;
 			}
 
 			// In a demo, choosing any real mission goes to loader target 8 instead of starting the
 			// mission.
 			if (game.isDemo) {
-				game.loader.Start((byte)8);
+				game.loader.Start(Game.GS_DEMO);
 				return;
 			}
 
@@ -1039,6 +1039,6 @@ public class MissionScreen extends dvScreen {
 		}
 
         //load the selected mission
-		game.loader.Start((byte)2);
+		game.loader.Start(Game.GS_PLAY);
 	}
 }

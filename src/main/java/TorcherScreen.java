@@ -232,7 +232,7 @@ public class TorcherScreen extends dvScreen
             {
                 case EXIT_BACK:
                     game.SaveSettings();
-                    game.loader.Start((byte) 5);
+                    game.loader.Start(Game.GS_MISSION);
                     break;
             }
 
@@ -260,14 +260,14 @@ public class TorcherScreen extends dvScreen
         sprHostages.setPosition(bgx + 500, bgy + 250);
         // Frame 0 is painted on every call; when a hostage exists, the chosen frame is painted
         // again at the end of this branch.
-        sprHostages.setFrame(0);
+        sprHostages.setFrame(Hostage.SPRITE_CHAIR);
         sprHostages.paint(g);
 
         if (haveHostage)
         {
             // State 0 means the hostage is still resisting, 1 means broken and 2 means dead,
             // matching the texts in updateHostage.
-            if (currHostage.state == 0)
+            if (currHostage.state == Hostage.STATE_NORMAL)
             {
                 if (torture)
                 {
@@ -331,26 +331,26 @@ public class TorcherScreen extends dvScreen
                                 // than 40.
                                 game.sinfo[game.infoSlot].maxHealth += ADD_HEALTH;
 
-                                if (game.sinfo[game.infoSlot].maxHealth > 170)
+                                if (game.sinfo[game.infoSlot].maxHealth > Game.LIMIT_HEALTH)
                                 {
-                                    game.sinfo[game.infoSlot].maxHealth = 170;
+                                    game.sinfo[game.infoSlot].maxHealth = Game.LIMIT_HEALTH;
                                 }
                                 break;
 
                             case BONUS_DESTRUCTIONTIME:
                                 game.sinfo[game.infoSlot].destructionMaxTime += ADD_DESTRUCTIONTIME;
 
-                                if (game.sinfo[game.infoSlot].destructionMaxTime > 160)
+                                if (game.sinfo[game.infoSlot].destructionMaxTime > Game.LIMIT_DESTRUCTIONTIME)
                                 {
-                                    game.sinfo[game.infoSlot].destructionMaxTime = 160;
+                                    game.sinfo[game.infoSlot].destructionMaxTime = Game.LIMIT_DESTRUCTIONTIME;
                                 }
                                 break;
 
                             case BONUS_TASERDAMAGE:
                                 game.sinfo[game.infoSlot].taserDamage += ADD_TASERDAMAGE;
 
-                                if (game.sinfo[game.infoSlot].taserDamage > 60)
-                                    game.sinfo[game.infoSlot].taserDamage = 60;
+                                if (game.sinfo[game.infoSlot].taserDamage > Game.LIMIT_TASERDAMAGE)
+                                    game.sinfo[game.infoSlot].taserDamage = Game.LIMIT_TASERDAMAGE;
 
                                 break;
 
@@ -359,16 +359,16 @@ public class TorcherScreen extends dvScreen
                                 // stealth wait is the gain.
                                 game.sinfo[game.infoSlot].stealthMaxTime -= ADD_STEALTH;
 
-                                if (game.sinfo[game.infoSlot].stealthMaxTime < 40)
-                                    game.sinfo[game.infoSlot].stealthMaxTime = 40;
+                                if (game.sinfo[game.infoSlot].stealthMaxTime < Game.LIMIT_STEALTH)
+                                    game.sinfo[game.infoSlot].stealthMaxTime = Game.LIMIT_STEALTH;
 
                                 break;
 
                             case BONUS_SHOTGUNDAMAGE:
                                 game.sinfo[game.infoSlot].shotgunDamage += ADD_SHOTGUNDAMAGE;
 
-                                if (game.sinfo[game.infoSlot].shotgunDamage > 70)
-                                    game.sinfo[game.infoSlot].shotgunDamage = 70;
+                                if (game.sinfo[game.infoSlot].shotgunDamage > Game.LIMIT_SHOTGUNDAMAGE)
+                                    game.sinfo[game.infoSlot].shotgunDamage = Game.LIMIT_SHOTGUNDAMAGE;
 
                                 break;
 
@@ -378,7 +378,7 @@ public class TorcherScreen extends dvScreen
                         }
 
                         // Hostage is broken
-                        currHostage.state = 1;
+                        currHostage.state = Hostage.STATE_BROKEN;
 
                         // Show broke popup
                         game.dvpopup.clearText();
@@ -398,7 +398,7 @@ public class TorcherScreen extends dvScreen
                     }
 
                     // Lose points to health unless we've broken
-                    if (currHostage.state == 0)
+                    if (currHostage.state == Hostage.STATE_NORMAL)
                     {
                         // Health falls by 3 per frame, so a full maxHealth of 100 lasts 34 frames
                         // before it goes below zero.
@@ -409,7 +409,7 @@ public class TorcherScreen extends dvScreen
                             currHostage.health = 0;
                             // Death is recorded only when health goes below zero, and is then
                             // clamped to 0.
-                            currHostage.state = 2;
+                            currHostage.state = Hostage.STATE_DEAD;
 
                             // Tell wave to stop yelling
 
@@ -462,7 +462,7 @@ public class TorcherScreen extends dvScreen
                 sprHostages.setFrame(currHostage.id);
 
                 // Draw health and will
-                if (currHostage.state == 0)
+                if (currHostage.state == Hostage.STATE_NORMAL)
                 {
                     game.temp = "Health";
                     // Both bars start after the width of the label Health plus one cfont2
@@ -479,10 +479,10 @@ public class TorcherScreen extends dvScreen
                 }
             }
 
-            else if (currHostage.state == 2)
+            else if (currHostage.state == Hostage.STATE_DEAD)
             {
                 // Dead hostages use frame 12, the frame just after the eleven type frames.
-                sprHostages.setFrame(12);
+                sprHostages.setFrame(Hostage.SPRITE_DEAD);
             }
 
             else
@@ -497,7 +497,7 @@ public class TorcherScreen extends dvScreen
         if (!game.dvpopup.IsActive())
         {
             // Draws command 3 in slot 0, the slot that mousePressed tests as the back button.
-            game.drawCommand(g, (byte) 3, (byte) 0);
+            game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
 
             if (haveHostage)
             {
@@ -511,7 +511,7 @@ public class TorcherScreen extends dvScreen
                 game.sprArrow.setPosition(rightArrowX, arrowY);
                 game.sprArrow.paint(g);
 
-                if (currHostage.state == 0)
+                if (currHostage.state == Hostage.STATE_NORMAL)
                 {
                     game.smallfont.drawString(g, "Break hostages will power without killing", popInfo.getX(), howtoYp + (game.smallfont.getHeight() * 0));
                     game.smallfont.drawString(g, "them. Hold the torture button to begin,", popInfo.getX(), howtoYp + (game.smallfont.getHeight() * 1));
@@ -521,18 +521,18 @@ public class TorcherScreen extends dvScreen
                     game.smallfont.drawString(g, "Press < or > to change hostages.", popInfo.getX(), howtoYp + (game.smallfont.getHeight() * 5));
                     // Slot 2 is the right command that mousePressed maps to StartTorture; it shows
                     // a different command once the hostage is broken or dead.
-                    game.drawCommand(g, (byte) 5, (byte) 2);
+                    game.drawCommand(g, Game.GC_TORTURE, Game.BT_RIGHT);
                 }
 
                 else
                 {
-                    game.drawCommand(g, (byte) 6, (byte) 2);
+                    game.drawCommand(g, Game.GC_REMOVE, Game.BT_RIGHT);
                 }
             }
 
             else
             {
-                game.drawCommand(g, (byte) 5, (byte) 2);
+                game.drawCommand(g, Game.GC_TORTURE, Game.BT_RIGHT);
             }
 
             game.temp = "PRESS SPACE or ENTER to TORTURE";
@@ -587,7 +587,7 @@ public class TorcherScreen extends dvScreen
         // With an empty list, haveHostage is already false here, so updateHostage returns before
         // it reads the vector.
         updateHostage();
-        game.wavSound[8].Replay();
+        game.wavSound[Game.WAV_SLIDE].Replay();
     }
 
     /**
@@ -625,7 +625,7 @@ public class TorcherScreen extends dvScreen
 
             else if (result == 0)
             {
-                game.wavSound[0].Replay();
+                game.wavSound[Game.WAV_CURSOR].Replay();
             }
 
             // Left and right inside the popup play the move sound.
@@ -633,7 +633,7 @@ public class TorcherScreen extends dvScreen
             {
                 case KeyEvent.VK_LEFT:
                 case KeyEvent.VK_RIGHT:
-                    game.wavSound[0].Replay();
+                    game.wavSound[Game.WAV_CURSOR].Replay();
                     break;
             }
 
@@ -643,8 +643,8 @@ public class TorcherScreen extends dvScreen
         switch (e.getKeyCode())
         {
             case KeyEvent.VK_ESCAPE:
-                game.dvwipe.BlindsOut((short) 10);
-                game.wavSound[8].Replay();
+                game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+                game.wavSound[Game.WAV_SLIDE].Replay();
                 exit = EXIT_BACK;
                 break;
 
@@ -677,8 +677,8 @@ public class TorcherScreen extends dvScreen
             // Escape is handled on press as well as release; after the press starts the wipe, the
             // release is dropped by the wipe check in keyReleased.
             case KeyEvent.VK_ESCAPE:
-                game.dvwipe.BlindsOut((short) 10);
-                game.wavSound[8].Replay();
+                game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+                game.wavSound[Game.WAV_SLIDE].Replay();
                 exit = EXIT_BACK;
                 break;
 
@@ -715,26 +715,26 @@ public class TorcherScreen extends dvScreen
 
             else if (result == 0)
             {
-                game.wavSound[0].Replay();
+                game.wavSound[Game.WAV_CURSOR].Replay();
             }
 
             return;
         }
 
         // Check back button
-        if (game.clickCommand(e, (byte) 0))
+        if (game.clickCommand(e, Game.BT_LEFT))
         {
-            game.dvwipe.BlindsOut((short) 10);
-            game.wavSound[8].Replay();
+            game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+            game.wavSound[Game.WAV_SLIDE].Replay();
             exit = EXIT_BACK;
         }
 
         // Center command does nothing here
-        else if (game.clickCommand(e, (byte) 1))
+        else if (game.clickCommand(e, Game.BT_MIDDLE))
         {
         }
 
-        else if (game.clickCommand(e, (byte) 2))
+        else if (game.clickCommand(e, Game.BT_RIGHT))
         {
             StartTorture();
         }
@@ -770,7 +770,7 @@ public class TorcherScreen extends dvScreen
         {
             // Only a resisting hostage can be tortured; otherwise a message popup is shown
             // instead.
-            if (haveHostage && currHostage.state == 0)
+            if (haveHostage && currHostage.state == Hostage.STATE_NORMAL)
             {
                 wavWhip.Replay();
                 torture = true;
@@ -790,7 +790,7 @@ public class TorcherScreen extends dvScreen
 
                 if (!haveHostage)
                 {
-                    game.wavSound[9].Replay();
+                    game.wavSound[Game.WAV_BUZZ].Replay();
                     game.dvpopup.addLineText("No Hostages", false);
                     game.dvpopup.addLineText("");
                     // With no hostages, the message only flashes and asks nothing, so holdkey
@@ -799,12 +799,12 @@ public class TorcherScreen extends dvScreen
                 } else
                 {
                     // Hostage is broken or dead
-                    if (currHostage.state == 2)
+                    if (currHostage.state == Hostage.STATE_DEAD)
                     {
                         game.dvpopup.addLineText("Hostage Died", false);
                     }
 
-                    else if (currHostage.state == 1)
+                    else if (currHostage.state == Hostage.STATE_BROKEN)
                     {
                         // A broken hostage that gave no bonus gets its own message; any other
                         // broken hostage reports that it is already broken.
@@ -820,7 +820,7 @@ public class TorcherScreen extends dvScreen
                     }
 
                     // Ask whether to remove the hostage
-                    game.wavSound[15].Replay();
+                    game.wavSound[Game.WAV_MGUN].Replay();
                     game.dvpopup.addLineText("Remove Hostage?", false);
                     game.dvpopup.confirm(Text.txtYES, Text.txtNO);
                     // The popup is raised from a key or mouse press, so the release that follows
@@ -862,14 +862,14 @@ public class TorcherScreen extends dvScreen
 
         // Reads the hostage at currHostageID and keeps a reference to it, so torture changes in
         // Render write straight into the stored save data.
-        currHostage = (Hostage) game.sinfo[game.infoSlot].vecHostage.elementAt(currHostageID);
+        currHostage = game.sinfo[game.infoSlot].vecHostage.elementAt(currHostageID);
 
         // Check for error in loading hostage
-        if (currHostage.id >= 12 || currHostage.id <= 0)
+        if (currHostage.id >= Hostage.NUM_HOSTAGE_TYPES || currHostage.id <= 0)
         {
             // Ids outside 1..11 are changed to 9, which keeps the wavYell[id - 1] and
             // Hostage.names[id] lookups within range.
-            currHostage.id = 9;
+            currHostage.id = Hostage.SPRITE_BOY;
         }
 
         // Shows a 1-based position; for example, index 0 of a list of 3 reads 1 of 3.
@@ -878,11 +878,11 @@ public class TorcherScreen extends dvScreen
 
         switch (currHostage.state)
         {
-            case 0:
+            case Hostage.STATE_NORMAL:
                 popInfo.addLineText("State:    Will not talk", true);
                 break;
 
-            case 1:
+            case Hostage.STATE_BROKEN:
                 popInfo.addLineText("State:    Broken", true);
                 popInfo.addLineText("", true);
 
@@ -922,7 +922,7 @@ public class TorcherScreen extends dvScreen
 
                 break;
 
-            case 2:
+            case Hostage.STATE_DEAD:
                 popInfo.addLineText("State:    Dead", true);
                 break;
         }
@@ -950,7 +950,7 @@ public class TorcherScreen extends dvScreen
                 currHostageID = (short) (game.sinfo[game.infoSlot].vecHostage.size() - 1);
             }
 
-            game.wavSound[0].Replay();
+            game.wavSound[Game.WAV_CURSOR].Replay();
             updateHostage();
         }
     }
@@ -974,7 +974,7 @@ public class TorcherScreen extends dvScreen
                 currHostageID = 0;
             }
 
-            game.wavSound[0].Replay();
+            game.wavSound[Game.WAV_CURSOR].Replay();
             updateHostage();
         }
     }
