@@ -59,7 +59,7 @@ public class DemoScreen extends dvScreen {
 		// Plays the sound only for the very first image, because doNext plays it itself for each
 		// later one.
 		if(counter==0) {
-			if(currImage==0) game.wavSound[11].Play();
+			if(currImage==0) game.wavSound[Game.WAV_EXPLODE].Play();
 		}
 		game.dvrender.ClearScreen(g,0,0,0);
 		g.drawImage(image[currImage],game.wcenter-(image[currImage]).getWidth(null)/2,game.hcenter-(image[currImage]).getHeight(null)/2,null);
@@ -67,9 +67,9 @@ public class DemoScreen extends dvScreen {
 		if(counter>=HOLDTIME) 
 		  if(!game.dvpopup.IsActive()) {
 			if(currImage==(NUM_IMAGES-1))
-				game.drawCommand(g,(byte)2,(byte)2);
+				game.drawCommand(g,Game.GC_EXIT,Game.BT_RIGHT);
 			else
-				game.drawCommand(g,(byte)13,(byte)2);
+				game.drawCommand(g,Game.GC_NEXT,Game.BT_RIGHT);
 		}
 		
 		counter++;
@@ -93,9 +93,9 @@ public class DemoScreen extends dvScreen {
 		if(game.dvwipe.IsActive()) return;
 		if(exit) return;
 		// Clicks on commands 0 and 1 are consumed with no effect; only command 2 advances.
-		if(!game.clickCommand(e,(byte)0)) {
-			if(!game.clickCommand(e,(byte)1)) {
-				if(game.clickCommand(e,(byte)2)) {
+		if(!game.clickCommand(e,Game.BT_LEFT)) {
+			if(!game.clickCommand(e,Game.BT_MIDDLE)) {
+				if(game.clickCommand(e,Game.BT_RIGHT)) {
 					doNext();
 				}
 			}
@@ -107,7 +107,7 @@ public class DemoScreen extends dvScreen {
 		counter = 0;
 		currImage++;
 		if(currImage<NUM_IMAGES) {
-			game.wavSound[11].Play();
+			game.wavSound[Game.WAV_EXPLODE].Play();
 		} else {
 			exit = true;
 		}

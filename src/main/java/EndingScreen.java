@@ -134,7 +134,7 @@ public class EndingScreen extends dvScreen {
 		if(exit) {
 			wavVoice.Stop();
 			game.StopMusic();
-			game.loader.Start((byte)1);
+			game.loader.Start(Game.GS_TITLE);
 			return;
 		}
 		game.dvrender.ClearScreen(g,0,0,0);	
@@ -180,13 +180,13 @@ public class EndingScreen extends dvScreen {
 		if(exit) return;
 		// Command 0 only acts on the upload prompt, where it declines the upload; command 1 is
 		// consumed with no effect.
-		if(game.clickCommand(e,(byte)0)) {
+		if(game.clickCommand(e,Game.BT_LEFT)) {
 			if(state==STATE_SUBMITSCORE) {
 				uploadChoose = false;
 				doNext();
 			}
-		} else if(!game.clickCommand(e,(byte)1)) {
-			if(game.clickCommand(e,(byte)2)) {
+		} else if(!game.clickCommand(e,Game.BT_MIDDLE)) {
+			if(game.clickCommand(e,Game.BT_RIGHT)) {
 				// Command 2 accepts the upload on the prompt and advances in every other state.
 				if(state==STATE_SUBMITSCORE) uploadChoose = true;
 				doNext();
@@ -207,7 +207,7 @@ public class EndingScreen extends dvScreen {
 		
 		if(counter>=NONEXT_TIME)
 		 if(!game.dvpopup.IsActive()) {
-		   game.drawCommand(g,(byte)7,(byte)2);
+		   game.drawCommand(g,Game.GC_SKIP,Game.BT_RIGHT);
 		 }
 	}
 	
@@ -236,7 +236,7 @@ public class EndingScreen extends dvScreen {
 		
 		if(counter>=NONEXT_TIME)
 		  if(!game.dvpopup.IsActive()) {
-			game.drawCommand(g,(byte)13,(byte)2);
+			game.drawCommand(g,Game.GC_NEXT,Game.BT_RIGHT);
 		}
 	}
 	
@@ -247,8 +247,8 @@ public class EndingScreen extends dvScreen {
 		game.cfont2.drawStringCentered(g,Text.txtToDVide,yp+game.cfont2.getHeight()*1,game.reswc);
 		if(counter>=NONEXT_TIME) 
 		  if(!game.dvpopup.IsActive()) {
-			game.drawCommand(g,(byte)8,(byte)2);
-			game.drawCommand(g,(byte)9,(byte)0);
+			game.drawCommand(g,Game.GC_YES,Game.BT_RIGHT);
+			game.drawCommand(g,Game.GC_NO,Game.BT_LEFT);
 		  }
 	}
 	
@@ -279,7 +279,7 @@ public class EndingScreen extends dvScreen {
 			}
 			if(counter>=NONEXT_TIME)
 			  if(!game.dvpopup.IsActive())
-				game.drawCommand(g,(byte)13,(byte)2);
+				game.drawCommand(g,Game.GC_NEXT,Game.BT_RIGHT);
 		} else {
 			game.cfont2.drawStringCentered(g,Text.txtUploading,yp,game.reswc);
 		}
@@ -294,11 +294,11 @@ public class EndingScreen extends dvScreen {
 		case STATE_SHOWTEXT:
 			state = STATE_SHOWPLAYERS;
 			wavVoice.Stop();
-			game.wavSound[11].Play();
+			game.wavSound[Game.WAV_EXPLODE].Play();
 		break;
 		case STATE_SHOWPLAYERS:
 			state = STATE_SUBMITSCORE;
-			game.wavSound[11].Play();
+			game.wavSound[Game.WAV_EXPLODE].Play();
 		break;
 		case STATE_SUBMITSCORE:
 			if(uploadChoose) {

@@ -55,7 +55,7 @@ public class Intro extends dvScreen {
 			} else if(counter>game.dvrender.getMaxFramesPerSecond()*2) {
 				counter = 0;
 				introState++;
-				game.wavSound[15].Play();
+				game.wavSound[Game.WAV_MGUN].Play();
 			}
 		break;
 		case IS_SHOWLOGO2:
@@ -65,7 +65,7 @@ public class Intro extends dvScreen {
 				introState++;
 				// After this introState is 2, which no case handles, so later frames only clear
 				// the screen.
-				game.loader.Start((byte)1);
+				game.loader.Start(Game.GS_TITLE);
 			}
 		break;
 		}

@@ -66,7 +66,7 @@ public class KeyboardScreen extends dvScreen {
 	
 	public void Hide()
 	{
-		game.wavSound[8].Replay();
+		game.wavSound[Game.WAV_SLIDE].Replay();
 		
 		isActive=false;
 	}
@@ -101,7 +101,7 @@ public class KeyboardScreen extends dvScreen {
 		game.sprTextbar.paint(g);
 
 		// draw options
-		game.sprOptions.setFrame(6);
+		game.sprOptions.setFrame(Game.SO_ENTERNAME);
 		game.sprOptions.setPosition(game.wcenter - game.sprOptions.getWidth()/2 , game.height/40);
 		game.sprOptions.paint(g);
 		// While a popup is showing, the keyboard, commands and labels are not drawn by this
@@ -110,8 +110,8 @@ public class KeyboardScreen extends dvScreen {
 		kb.paint(g);
 
 		game.cmdY=(short) (game.height-game.COMMANDH);
-		game.drawCommand(g, (byte) 3, (byte) 0);
-		game.drawCommand(g, (byte) 1, (byte) 2);
+		game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
+		game.drawCommand(g, Game.GC_SAVE, Game.BT_RIGHT);
 		
 		//Draw use keyboard labels
 		g.setColor(Color.BLACK);
@@ -155,7 +155,7 @@ public class KeyboardScreen extends dvScreen {
 		switch (event.getKeyCode()) {	
 			case KeyEvent.VK_BACK_SPACE :
 			case KeyEvent.VK_SPACE:
-				game.wavSound[15].Play();
+				game.wavSound[Game.WAV_MGUN].Play();
 				break;
 			case KeyEvent.VK_ESCAPE:
 				Hide();
@@ -164,7 +164,7 @@ public class KeyboardScreen extends dvScreen {
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_UP:
 			case KeyEvent.VK_DOWN:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				break;
 		}
 	}
@@ -175,18 +175,18 @@ public class KeyboardScreen extends dvScreen {
 		
 		// Command 0 cancels and command 2 accepts; an accepted name is handled on a later Render,
 		// not here.
-		if( game.clickCommand(event, (byte) 0) ) {
+		if( game.clickCommand(event, Game.BT_LEFT) ) {
 			Hide();
 			return;
 		}
-		else if ( game.clickCommand(event, (byte) 2) ) {
+		else if ( game.clickCommand(event, Game.BT_RIGHT) ) {
 			exit=EXIT_ACCEPT;
 			return;
 		}
 		
 		// The key sound plays only when the keyboard reports that the press landed on it.
 		if (kb.mousePressed(event)) {
-			game.wavSound[15].Play();
+			game.wavSound[Game.WAV_MGUN].Play();
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class KeyboardScreen extends dvScreen {
 			String tempName=kb.getTextboxValue().trim();
 			// Duplicates are checked against all three slots before any slot is chosen, with
 			// exact, case-sensitive matching of the trimmed name.
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < Game.NUM_SAVED_GAMES; i++) {
 				if (game.sinfo[i].name.equals(tempName)) { //if name already exist
 					error=true;
 					game.dvpopup.clearText();
@@ -208,7 +208,7 @@ public class KeyboardScreen extends dvScreen {
 					game.temp="exist";
 					game.dvpopup.addLineText(game.temp);
 					game.dvpopup.addLineText("");
-					game.wavSound[9].Replay();
+					game.wavSound[Game.WAV_BUZZ].Replay();
 					game.dvpopup.flash(20);
 					exit=0;
 					break;
@@ -220,7 +220,7 @@ public class KeyboardScreen extends dvScreen {
 				// The name goes into the first slot whose trimmed name is empty. With slots "A",
 				// "" and "" it lands in slot 1, which becomes infoSlot before the settings are
 				// saved.
-				for (byte i = 0; i < 3; i++) {
+				for (byte i = 0; i < Game.NUM_SAVED_GAMES; i++) {
 					if (game.sinfo[i].name.trim().length()==0) {
 						game.infoSlot = i;
 						
@@ -234,7 +234,7 @@ public class KeyboardScreen extends dvScreen {
 				
 				if (found) {
 					// Loader target 4 builds the story screen.
-					game.loader.Start((byte) 4);
+					game.loader.Start(Game.GS_STORY);
 					exit=0;
 				}
 				else {
@@ -243,7 +243,7 @@ public class KeyboardScreen extends dvScreen {
 					game.temp="Game Full";
 					game.dvpopup.addLineText(game.temp, false);
 					game.dvpopup.addLineText("");
-					game.wavSound[9].Replay();
+					game.wavSound[Game.WAV_BUZZ].Replay();
 					game.dvpopup.flash(20);
 					exit=0;
 				}
@@ -259,7 +259,7 @@ public class KeyboardScreen extends dvScreen {
 			game.dvpopup.flash(20);
 			// A blank entry also empties the textbox so the player starts again.
 			kb.clearTextbox();
-			game.wavSound[9].Replay();
+			game.wavSound[Game.WAV_BUZZ].Replay();
 			exit=0;
 		}
 	}		

@@ -85,7 +85,7 @@ public class Loader extends dvScreen {
 		gamestate=pid;
 		isAlive = true;
 		game.StopMusic();
-		game.setGameState((byte) 3);
+		game.setGameState(Game.GS_LOADER);
 	}
 	
 	//////////////////////////////////////////////////////////////////////
@@ -102,7 +102,7 @@ public class Loader extends dvScreen {
 				game.titlescreen = new TitleScreen(game);
 				break;
 			case 100:
-				game.LoadMusic(0);
+				game.LoadMusic(Game.MUSIC_MARCH);
 				game.PlayMusic();
 				break;
 		}
@@ -123,7 +123,7 @@ public class Loader extends dvScreen {
 				game.storyscreen = new StoryScreen(game);
 				break;
 			case 100:
-				game.LoadMusic(1);
+				game.LoadMusic(Game.MUSIC_IRAQ);
 				game.PlayMusic();
 				break;
 		}
@@ -135,7 +135,7 @@ public class Loader extends dvScreen {
 				game.endingscreen = new EndingScreen(game);
 				break;
 			case 100:
-				game.LoadMusic(2);
+				game.LoadMusic(Game.MUSIC_MISSIONSELECT);
 				game.PlayMusic();
 				break;
 		}
@@ -147,7 +147,7 @@ public class Loader extends dvScreen {
 				game.demoscreen = new DemoScreen (game);
 				break;
 			case 100:
-				game.LoadMusic(9);
+				game.LoadMusic(Game.MUSIC_RUSSIA);
 				game.PlayMusic();
 				break;
 		}
@@ -159,14 +159,14 @@ public class Loader extends dvScreen {
 				// Mission mode 1 is used only when all three training flags of the current slot
 				// are set; otherwise mode 0 runs training.
 				if ( game.sinfo[game.infoSlot].training[0] && game.sinfo[game.infoSlot].training[1] && game.sinfo[game.infoSlot].training[2]) {
-					game.missionscreen = new MissionScreen(game, (byte) 1);
+					game.missionscreen = new MissionScreen(game, MissionScreen.MODE_MISSION);
 				}
 				else {
-					game.missionscreen = new MissionScreen(game, (byte) 0); //do training
+					game.missionscreen = new MissionScreen(game, MissionScreen.MODE_TRAINING); //do training
 				}
 				break;
 			case 100:
-				game.LoadMusic(2);
+				game.LoadMusic(Game.MUSIC_MISSIONSELECT);
 				game.PlayMusic();
 				break;
 		}
@@ -178,7 +178,7 @@ public class Loader extends dvScreen {
 				game.torcherscreen = new TorcherScreen(game);
 				break;
 			case 100:
-				game.LoadMusic(3);
+				game.LoadMusic(Game.MUSIC_TORTURE);
 				game.PlayMusic();
 				break;
 		}
@@ -211,31 +211,31 @@ public class Loader extends dvScreen {
 			// An id without a case here (3, for example) builds nothing, but the bar still fills
 			// and the game is still switched to that id at the end.
 			switch (gamestate) {
-				case 1:
+				case Game.GS_TITLE:
 					LoadTitle(percentage);
 					break;
 					
-				case 2:
+				case Game.GS_PLAY:
 					LoadPlay(percentage);
 					break;
 					
-				case 4:
+				case Game.GS_STORY:
 					LoadStory(percentage);
 					break;
 										
-				case 5:
+				case Game.GS_MISSION:
 					LoadMission(percentage);
 					break;
 					
-				case 6:
+				case Game.GS_TORTURE:
 					LoadTorcher(percentage);
 					break;
 					
-				case 7:
+				case Game.GS_ENDING:
 					LoadEnding(percentage);
 					break;
 					
-				case 8:
+				case Game.GS_DEMO:
 					LoadDemo(percentage);
 					break;
 			}
@@ -254,7 +254,7 @@ public class Loader extends dvScreen {
 
 			// The multiplication happens before the division in int arithmetic, so width 480 at 30
 			// gives 144 pixels.
-			pct = (int) (width*percentage/100);
+			pct = width*percentage/100;
 		}
 		
 		// Blue track, red fill up to pct, then a white outline over both.

@@ -66,12 +66,12 @@ public class ManageGamesScreen extends dvScreen {
 		isActive=true;
 		game.dvwipe.reset();
 		
-		game.dvwipe.BlindsIn((short) 10);
+		game.dvwipe.BlindsIn(Game.NUM_BLINDS);
 	}
 	
 	public void Hide()
 	{
-		game.wavSound[8].Replay();
+		game.wavSound[Game.WAV_SLIDE].Replay();
 		isActive=false;		
 	}
 	
@@ -85,15 +85,15 @@ public class ManageGamesScreen extends dvScreen {
 		if (exit>0) {
 			switch (exit) {
 				case EXIT_NEXT:
-					game.loader.Start((byte) 5);
+					game.loader.Start(Game.GS_MISSION);
 					break;
 					
 				case EXIT_FINAL_TRAINING:
-					game.loader.Start((byte) 2);
+					game.loader.Start(Game.GS_PLAY);
 					break;
 					
 				case EXIT_ENDING:
-					game.loader.Start((byte) 7);
+					game.loader.Start(Game.GS_ENDING);
 					break;
 					
 				case EXIT_DELETE:
@@ -120,13 +120,13 @@ public class ManageGamesScreen extends dvScreen {
 		game.sprTextbar.paint(g);
 		
 		// draw options
-		if (mode==MODE_LOAD) game.sprOptions.setFrame(1);
-		else game.sprOptions.setFrame(7);
+		if (mode==MODE_LOAD) game.sprOptions.setFrame(Game.SO_LOADGAME);
+		else game.sprOptions.setFrame(Game.SO_DELETE);
 		game.sprOptions.setPosition(game.wcenter - game.sprOptions.getWidth()/2 , game.height/40);
 		game.sprOptions.paint(g);
 		if (game.dvpopup.IsActive()) return;
 		
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < Game.NUM_SAVED_GAMES; i++)
 		{
 			if (game.sinfo[i].name.length() > 0)
 			{				
@@ -157,8 +157,8 @@ public class ManageGamesScreen extends dvScreen {
 			game.smallfont.drawString( g , Text.txtNoSaveDemo, fx , fy);
 		}
 		
-		game.drawCommand(g, (byte) 3, (byte) 0);
-		game.drawCommand(g, (byte) 4, (byte) 2);
+		game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
+		game.drawCommand(g, Game.GC_ACCEPT, Game.BT_RIGHT);
 		
 		game.dvwipe.paint(g);		
 		// Once the blinds wipe started in Show completes, it is reset so input is accepted again.
@@ -182,10 +182,10 @@ public class ManageGamesScreen extends dvScreen {
 			
 			// Level 49 or higher goes to the ending (loader 7), exactly 13 goes to final training
 			// (loader 2), and any other level goes to missions (loader 5).
-			if ( game.sinfo[game.infoSlot].currlevel>=49 ) {
+			if ( game.sinfo[game.infoSlot].currlevel>=World.LEVEL_ENDING ) {
 				exit=EXIT_ENDING;
 			}
-			else if (game.sinfo[game.infoSlot].currlevel==13) {
+			else if (game.sinfo[game.infoSlot].currlevel==World.LEVEL_TRAINING_FOLLOW) {
 				exit=EXIT_FINAL_TRAINING;
 			}
 			else {
@@ -194,7 +194,7 @@ public class ManageGamesScreen extends dvScreen {
 			}
 			else {
 				
-				game.wavSound[15].Replay();			
+				game.wavSound[Game.WAV_MGUN].Replay();			
 
 				game.dvpopup.clearText();
 				game.temp="Delete?";
@@ -213,7 +213,7 @@ public class ManageGamesScreen extends dvScreen {
 			game.dvpopup.addLineText(game.temp);
 			game.dvpopup.addLineText("");
 			game.dvpopup.flash(20);
-			game.wavSound[9].Replay();
+			game.wavSound[Game.WAV_BUZZ].Replay();
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class ManageGamesScreen extends dvScreen {
 				exit=EXIT_DELETE;
 			}
 			else if (popupopt==0){
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 			}
 			else
 			{
@@ -253,7 +253,7 @@ public class ManageGamesScreen extends dvScreen {
 					
 					case KeyEvent.VK_LEFT:
 					case KeyEvent.VK_RIGHT:
-						game.wavSound[0].Replay();
+						game.wavSound[Game.WAV_CURSOR].Replay();
 						break;
 				}
 			}
@@ -277,14 +277,14 @@ public class ManageGamesScreen extends dvScreen {
 				// The cursor wraps, so moving up from 0 gives 2 and moving down from 2 gives 0.
 				cursor--;
 				if (cursor<0) cursor=2;
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				break;
 				
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_DOWN:
 				cursor++;
-				if (cursor>=3) cursor=0;
-				game.wavSound[0].Replay();
+				if (cursor>=Game.NUM_SAVED_GAMES) cursor=0;
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				break;
 		}
 	}
@@ -300,30 +300,30 @@ public class ManageGamesScreen extends dvScreen {
 				exit=EXIT_DELETE;
 			}
 			else if (popupopt==0){
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 			}
 			return; //prevents other keys from working while its on
 		}
 		
 		// Command 0 goes back and command 2 selects; command 1 is ignored.
-		if( game.clickCommand(event, (byte) 0) ) {
+		if( game.clickCommand(event, Game.BT_LEFT) ) {
 			Hide();
 		}
-		else if( game.clickCommand(event, (byte) 1) ) {
+		else if( game.clickCommand(event, Game.BT_MIDDLE) ) {
 			
 		}
-		else if ( game.clickCommand(event, (byte) 2) ) {
+		else if ( game.clickCommand(event, Game.BT_RIGHT) ) {
 			doNext();
 		}
 		
 		// Rows are still tested after a command click. Each hit area runs from the name to the
 		// full screen width, and the sound plays only when the cursor actually moves.
-		for (byte i=0; i<3; i++) {
+		for (byte i=0; i<Game.NUM_SAVED_GAMES; i++) {
 			if (dvUtil.clickRect(event, nameX+2, nameY+i*game.cfont.getHeight()*spacing, game.width, game.cfont.getHeight())) {
 				
 				if (cursor!=i) {
 					cursor=i;
-					game.wavSound[0].Replay();
+					game.wavSound[Game.WAV_CURSOR].Replay();
 				}
 				break;
 			}

@@ -63,9 +63,9 @@ public class OptionsScreen extends dvScreen
 
     public void reset()
     {
-        this.cursor      = 0;
+        this.cursor      = OptionsScreen.OO_SOUNDFX;
         this.exit       = 0;
-        this.cursor     = 0;
+        this.cursor     = OptionsScreen.OO_SOUNDFX;
         this.help       = Text.txtOPTIONSHELP;
         this.nameX      = this.game.width/20;
         // Option rows start three font heights below the title sprite's height, and rows are two
@@ -114,8 +114,8 @@ public class OptionsScreen extends dvScreen
         this.game.sprTextbar.setPosition(this.game.x, this.game.y);
         this.game.sprTextbar.paint(g);
 
-        this.game.sprOptions.setFrame(2);
-        this.game.sprOptions.setPosition(game.wcenter-(int)(this.game.sprOptions.getWidth()/2), (int)(this.game.height/40));
+        this.game.sprOptions.setFrame(Game.SO_OPTIONS);
+        this.game.sprOptions.setPosition(game.wcenter-this.game.sprOptions.getWidth()/2, this.game.height/40);
         this.game.sprOptions.paint(g);
 
         // Effects volume
@@ -178,7 +178,7 @@ public class OptionsScreen extends dvScreen
         if(!this.game.dvpopup.IsActive())
         {
             this.game.cmdY = (short)(this.game.height-this.game.COMMANDH);
-            this.game.drawCommand(g, (byte)1, (byte)2);
+            this.game.drawCommand(g, Game.GC_SAVE, Game.BT_RIGHT);
 
             g.setColor(Color.BLACK);
             int fx = this.game.wcenter-this.game.smallfont.stringWidth(this.game.strToSave)/2;
@@ -205,8 +205,8 @@ public class OptionsScreen extends dvScreen
 
         switch(e.getKeyCode())
         {
-            case 32: /* space */
-            case 10: /* enter */
+            case KeyEvent.VK_SPACE: /* space */
+            case KeyEvent.VK_ENTER: /* enter */
             case KeyEvent.VK_RIGHT:
                 this.doRight();
                 break;
@@ -217,21 +217,21 @@ public class OptionsScreen extends dvScreen
                 // move the cursor down to the next option
                 this.cursor++;
                 // Wrapping keeps the byte cursor in 0..OO_TOTAL-1; down from 2 goes to 0.
-                if(this.cursor >= OptionsScreen.OO_TOTAL) this.cursor = 0;
-                this.game.wavSound[(byte)0].Replay();
+                if(this.cursor >= OptionsScreen.OO_TOTAL) this.cursor = OptionsScreen.OO_SOUNDFX;
+                this.game.wavSound[Game.WAV_CURSOR].Replay();
                 break;
             case KeyEvent.VK_UP:
                 // move the cursor up to the previous option
                 this.cursor--;
                 // Up from 0 gives -1, which wraps to OO_TOTAL-1 = 2.
                 if(this.cursor < 0) this.cursor = (OptionsScreen.OO_TOTAL-1);
-                this.game.wavSound[(byte)0].Replay();
+                this.game.wavSound[Game.WAV_CURSOR].Replay();
                 break;
-            case 27: /* escape */
+            case KeyEvent.VK_ESCAPE: /* escape */
                 // Escape does not close the screen at once: it starts the wipe, and Render turns
                 // the wipe's completion into a save and hide.
-                this.game.dvwipe.BlindsOut((short)10);
-                this.game.wavSound[8].Replay();
+                this.game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+                this.game.wavSound[Game.WAV_SLIDE].Replay();
                 break;
         }
     }
@@ -241,10 +241,10 @@ public class OptionsScreen extends dvScreen
     public void mousePressed(MouseEvent e)
     {
         if(this.game.dvwipe.IsActive() || this.exit > 0) return;
-        if(this.game.clickCommand(e, (byte)2))
+        if(this.game.clickCommand(e, Game.BT_RIGHT))
         {
-            this.game.dvwipe.BlindsOut((short)10);
-            this.game.wavSound[8].Replay();
+            this.game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+            this.game.wavSound[Game.WAV_SLIDE].Replay();
             return;
         }
         // linerow steps 0, 2, 4 to match the row offsets Render uses, so each hit box covers one
@@ -258,7 +258,7 @@ public class OptionsScreen extends dvScreen
                 // cursor.
                 if(this.cursor == i) this.doRight();
                 else                 this.cursor = (byte)i;
-                this.game.wavSound[(byte)0].Replay();
+                this.game.wavSound[Game.WAV_CURSOR].Replay();
                 return;
             }
         }
@@ -270,7 +270,7 @@ public class OptionsScreen extends dvScreen
      */
     void doLeft()
     {
-        this.game.wavSound[15].Replay();
+        this.game.wavSound[Game.WAV_MGUN].Replay();
         switch(this.cursor)
         {
             case OptionsScreen.OO_SOUNDFX:
@@ -292,7 +292,7 @@ public class OptionsScreen extends dvScreen
      */
     void doRight()
     {
-        this.game.wavSound[15].Replay();
+        this.game.wavSound[Game.WAV_MGUN].Replay();
         switch(this.cursor)
         {
             case OptionsScreen.OO_SOUNDFX:

@@ -24,7 +24,7 @@ public class Patrol
 	public byte areaSize = 0;       // the size of the patrol area
 	public short currpoint;		// current patrol point number
 	public short turnCounter;       // how long the character has been turning
-	public byte state = 0;          // the current state of the patroller
+	public byte state = PATROLSTATE_STANDING;  // the current state of the patroller
 	public byte orgDirection;		// original direction before patrol
 
 	public Patrol()

@@ -76,7 +76,7 @@ public class PauseScreen extends dvScreen
 		game=midlet;
 
 		isActive=false;
-		cursor=0;
+		cursor=PO_RESUME;
 		// Computed once here, so later changes to the sprite or font size do not move the entries.
 		nameY=game.sprOptions.getHeight()+(game.cfont.getHeight()*3);
 
@@ -100,8 +100,8 @@ public class PauseScreen extends dvScreen
 	{
 		// Makes confirmation popups span the screen width minus one font width.
 		game.dvpopup.setMinWidth(game.width-game.FONTW);
-		game.wavSound[0].Replay();
-		cursor=0;
+		game.wavSound[Game.WAV_CURSOR].Replay();
+		cursor=PO_RESUME;
 		isActive=true;
 		showStatus=false;
 	}
@@ -121,17 +121,17 @@ public class PauseScreen extends dvScreen
 			switch(exit)
 			{
 				case EXIT_TITLE:
-					game.loader.Start((byte)1);
+					game.loader.Start(Game.GS_TITLE);
 					break;
 				case EXIT_MISSION:
 					// Quitting to the mission uses the same loader code as quitting to the title
 					// when the slot's current level is 13.
-					if(game.sinfo[game.infoSlot].currlevel==13)
-						game.loader.Start((byte)1);
-					else game.loader.Start((byte)5);
+					if(game.sinfo[game.infoSlot].currlevel==World.LEVEL_TRAINING_FOLLOW)
+						game.loader.Start(Game.GS_TITLE);
+					else game.loader.Start(Game.GS_MISSION);
 					break;
 				case EXIT_DEMO:
-					game.loader.Start((byte)8);
+					game.loader.Start(Game.GS_DEMO);
 					break;
 			}
 			game.LoadSettings();
@@ -160,7 +160,7 @@ public class PauseScreen extends dvScreen
 
 		// Frame 4 of the options sprite serves as the heading, centred and placed height/40 from
 		// the top.
-		game.sprOptions.setFrame(4);
+		game.sprOptions.setFrame(Game.SO_PAUSED);
 		game.sprOptions.setPosition(game.wcenter-(game.sprOptions.getWidth()/2),game.height/40);
 		game.sprOptions.paint(g);
 
@@ -196,18 +196,18 @@ public class PauseScreen extends dvScreen
 		// edge on the right edge of the resw-wide area.
 		yp=(game.y+game.height-game.sprTextbar.getHeight())-game.sprCharacters.getHeight();
 		game.sprCharacters.setPosition(game.x+game.resw-game.sprCharacters.getWidth(),yp);
-		game.sprCharacters.setFrame(0);
+		game.sprCharacters.setFrame(Game.CHARACTER_GENERAL);
 		game.sprCharacters.paint(g);
 
 		dvCustomFont c=game.smallfont;
 		// Rows start below the top text bar and step one font height each, rows 1 to 16; the
-		// bracketed maximum and minimum figures are fixed literals, not read from the game.
+		// bracketed maximum and minimum figures are the Game.LIMIT_ constants, not slot values.
 		c.drawString(g," Score:             "+game.sinfo[game.infoSlot].score,0,game.sprTextbar.getHeight()+(c.getHeight()*1));
-		c.drawString(g," Max Health:        "+game.sinfo[game.infoSlot].maxHealth+" ("+170+" Max)",0,game.sprTextbar.getHeight()+(c.getHeight()*2));
-		c.drawString(g," Destruction Time:  "+game.sinfo[game.infoSlot].destructionMaxTime+" ("+160+" Max)",0,game.sprTextbar.getHeight()+(c.getHeight()*3));
-		c.drawString(g," Shotgun Power:     "+game.sinfo[game.infoSlot].shotgunDamage+" ("+70+" Max)",0,game.sprTextbar.getHeight()+(c.getHeight()*4));
-		c.drawString(g," Tech-Taser Damage: "+game.sinfo[game.infoSlot].taserDamage+" ("+60+" Max)",0,game.sprTextbar.getHeight()+(c.getHeight()*5));
-		c.drawString(g," Stealth Wait:      "+game.sinfo[game.infoSlot].stealthMaxTime+" ("+40+" Min)",0,game.sprTextbar.getHeight()+(c.getHeight()*6));
+		c.drawString(g," Max Health:        "+game.sinfo[game.infoSlot].maxHealth+" ("+Game.LIMIT_HEALTH+" Max)",0,game.sprTextbar.getHeight()+(c.getHeight()*2));
+		c.drawString(g," Destruction Time:  "+game.sinfo[game.infoSlot].destructionMaxTime+" ("+Game.LIMIT_DESTRUCTIONTIME+" Max)",0,game.sprTextbar.getHeight()+(c.getHeight()*3));
+		c.drawString(g," Shotgun Power:     "+game.sinfo[game.infoSlot].shotgunDamage+" ("+Game.LIMIT_SHOTGUNDAMAGE+" Max)",0,game.sprTextbar.getHeight()+(c.getHeight()*4));
+		c.drawString(g," Tech-Taser Damage: "+game.sinfo[game.infoSlot].taserDamage+" ("+Game.LIMIT_TASERDAMAGE+" Max)",0,game.sprTextbar.getHeight()+(c.getHeight()*5));
+		c.drawString(g," Stealth Wait:      "+game.sinfo[game.infoSlot].stealthMaxTime+" ("+Game.LIMIT_STEALTH+" Min)",0,game.sprTextbar.getHeight()+(c.getHeight()*6));
 		// Deaths and captured hostages add the counters held on Game to the saved totals, so the
 		// page includes values not yet stored in the slot.
 		c.drawString(g," Deaths:            "+(game.sinfo[game.infoSlot].numDeaths+game.tempNumDeaths),0,game.sprTextbar.getHeight()+(c.getHeight()*7));
@@ -223,7 +223,7 @@ public class PauseScreen extends dvScreen
 
 		// The command hint is hidden while a popup is open.
 		if(!game.dvpopup.IsActive())
-			game.drawCommand(g,(byte)3,(byte)0);
+			game.drawCommand(g,Game.GC_BACK,Game.BT_LEFT);
 	}
 
 	// ********************************************************************************
@@ -260,11 +260,11 @@ public class PauseScreen extends dvScreen
 					// at once.
 					case PO_END: if(game.isDemo) exit=EXIT_DEMO; else game.close(); break;
 				}
-			} else if(result==0) game.wavSound[0].Replay();
+			} else if(result==0) game.wavSound[Game.WAV_CURSOR].Replay();
 			switch(e.getKeyCode())
 			{
 				case KeyEvent.VK_LEFT: 
-				case KeyEvent.VK_RIGHT:	game.wavSound[0].Replay(); break;
+				case KeyEvent.VK_RIGHT:	game.wavSound[Game.WAV_CURSOR].Replay(); break;
 			}
 			return;
 		}
@@ -274,13 +274,13 @@ public class PauseScreen extends dvScreen
 			case KeyEvent.VK_ENTER:
 			case KeyEvent.VK_SPACE: doNext(); break;
 			case KeyEvent.VK_UP:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				cursor--;
 				// Wraps both ways: Up from Resume goes to End, Down from End goes back to Resume.
 				if(cursor<PO_RESUME)cursor=PO_END;
 				break;
 			case KeyEvent.VK_DOWN:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				cursor++;
 				if(cursor>=PO_TOTAL)cursor=PO_RESUME;
 				break;
@@ -294,9 +294,9 @@ public class PauseScreen extends dvScreen
 		// On the status page only a click on command 0 returns to the menu.
 		if(showStatus)
 		{
-			if(game.clickCommand(e,(byte)0))
+			if(game.clickCommand(e,Game.BT_LEFT))
 				doNext();
-			else if(game.clickCommand(e,(byte)1)||game.clickCommand(e,(byte)2))
+			else if(game.clickCommand(e,Game.BT_MIDDLE)||game.clickCommand(e,Game.BT_RIGHT))
 				;
 			return;
 		}
@@ -313,7 +313,7 @@ public class PauseScreen extends dvScreen
 					case PO_TITLE: exit=EXIT_TITLE; break;
 					case PO_END: if(game.isDemo) exit=EXIT_DEMO; else game.close(); break;
 				}
-			} else if(result==0) game.wavSound[0].Replay();
+			} else if(result==0) game.wavSound[Game.WAV_CURSOR].Replay();
 			return;
 		}
 
@@ -325,7 +325,7 @@ public class PauseScreen extends dvScreen
 		for(k=0;k<PO_TOTAL;k++)
 		{
 			if(dvUtil.clickRect(e,0,nameY+(game.cfont.getHeight()*testY),game.width,game.cfont.getHeight())) { cursor=k; doNext(); break; }
-			testY+=2;
+			testY+=PS_Y_SPACING;
 		}
 	}
 
@@ -338,24 +338,24 @@ public class PauseScreen extends dvScreen
 		switch(cursor)
 		{
 			case PO_RESUME:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				Hide();
 				break;
 			case PO_STATUS:
 				if(showStatus)
 				{
 					showStatus=false;
-					// Leaving the status page plays sound 24 instead of the usual click.
-					game.wavSound[24].Replay();
+					// Leaving the status page plays WAV_REMOVE instead of the usual click.
+					game.wavSound[Game.WAV_REMOVE].Replay();
 				}
 				else
 				{
 					showStatus=true;
-					game.wavSound[0].Replay();
+					game.wavSound[Game.WAV_CURSOR].Replay();
 				}
 				break;
 			case PO_MISSION:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				// Each question is built the same way: clear the popup, add a blank line and the
 				// question, then show Yes/No.
 				game.dvpopup.clearText();
@@ -364,14 +364,14 @@ public class PauseScreen extends dvScreen
 				game.dvpopup.confirm(Text.txtYES,Text.txtNO);
 				break;
 			case PO_TITLE:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				game.dvpopup.clearText();
 				game.dvpopup.addLineText(" ");
 				game.dvpopup.addLineText(Text.txtQUIT);
 				game.dvpopup.confirm(Text.txtYES,Text.txtNO);
 				break;
 			case PO_END:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				game.dvpopup.clearText();
 				game.dvpopup.addLineText(" ");
 				game.dvpopup.addLineText(Text.txtENDGAMEQUESTION);

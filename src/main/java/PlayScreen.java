@@ -78,9 +78,9 @@ public class PlayScreen extends dvScreen
 		{
 			switch(exit)
 			{
-				case EXIT_MISSION: game.loader.Start((byte)5); break;
-				case EXIT_ENDING: game.loader.Start((byte)7); break;
-				case EXIT_DEMO: game.loader.Start((byte)8); break;
+				case EXIT_MISSION: game.loader.Start(Game.GS_MISSION); break;
+				case EXIT_ENDING: game.loader.Start(Game.GS_ENDING); break;
+				case EXIT_DEMO: game.loader.Start(Game.GS_DEMO); break;
 			}
 			return;
 		}
@@ -102,7 +102,7 @@ public class PlayScreen extends dvScreen
 		else
 		{
 			// *** FIRE/USAGE
-			if(world.player[world.currplayer].health>0&&!world.bossmode&&game.sinfo[game.infoSlot].currlevel>4&&!world.player[world.currplayer].poweredUp)
+			if(world.player[world.currplayer].health>0&&!world.bossmode&&game.sinfo[game.infoSlot].currlevel>World.LEVEL_TRAINING_SOUND&&!world.player[world.currplayer].poweredUp)
 			{
 				// The action hint appears only for a living player outside boss mode, above level
 				// 4 and not powered up; special actions 2, 3 and 4 each have a command, otherwise
@@ -110,18 +110,18 @@ public class PlayScreen extends dvScreen
 				// is zero and animation 11 is not playing.
 				switch(world.player[world.currplayer].specialAction)
 				{
-					case 2:game.drawCommand(g,(byte)15,(byte)0); break;
-					case 3:game.drawCommand(g,(byte)10,(byte)0); break;
-					case 4:game.drawCommand(g,(byte)18,(byte)0); break;
+					case 2:game.drawCommand(g,Game.GC_KILL,Game.BT_LEFT); break;
+					case 3:game.drawCommand(g,Game.GC_HACK,Game.BT_LEFT); break;
+					case 4:game.drawCommand(g,Game.GC_FOLLOW,Game.BT_LEFT); break;
 					default:
 						switch(world.player[world.currplayer].id)
 						{
 							case 1:
-								if(world.player[world.currplayer].stealthTimer==0&&world.player[world.currplayer].mAnimation!=11)
+								if(world.player[world.currplayer].stealthTimer==0&&world.player[world.currplayer].mAnimation!=Player.ANIM_ATTACK)
 								{
 									if(world.player[world.currplayer].stealth)
-										game.drawCommand(g,(byte)11,(byte)0);
-									else game.drawCommand(g,(byte)12,(byte)0);
+										game.drawCommand(g,Game.GC_CANCEL,Game.BT_LEFT);
+									else game.drawCommand(g,Game.GC_STEALTH,Game.BT_LEFT);
 								}
 								break;
 						}
@@ -130,7 +130,7 @@ public class PlayScreen extends dvScreen
 			}
 
 			// Command 0 in slot 2 is drawn whenever hints are shown.
-			game.drawCommand(g,(byte)0,(byte)2);
+			game.drawCommand(g,Game.GC_MENU,Game.BT_RIGHT);
 		}
 		game.dvwipe.paint(g);
 
@@ -151,7 +151,7 @@ public class PlayScreen extends dvScreen
 		if(game.dvpopup.IsActive()) return;
 
 		// ***** HACKING INPUT
-		if(game.playscreen.world.hackingState==3) { game.playscreen.world.hackingKeyPressed(e); return; }
+		if(game.playscreen.world.hackingState==World.HACKING_STATE_TYPING) { game.playscreen.world.hackingKeyPressed(e); return; }
 
 		// ***** REGULAR CONTROLS
 		switch(e.getKeyCode())
@@ -217,11 +217,11 @@ public class PlayScreen extends dvScreen
 
 		// Command 0 makes the player act and command 2 opens the pause menu, again not during a
 		// boss capture.
-		if(game.clickCommand(e,(byte)0))
+		if(game.clickCommand(e,Game.BT_LEFT))
 			world.player[world.currplayer].doAction(true);
-		else if(game.clickCommand(e,(byte)1))
+		else if(game.clickCommand(e,Game.BT_MIDDLE))
 			;
-		else if(game.clickCommand(e,(byte)2))
+		else if(game.clickCommand(e,Game.BT_RIGHT))
 		{
 			if(world.bossCaptureTimer==0)
 				pausescreen.Show();

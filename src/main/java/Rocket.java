@@ -58,26 +58,26 @@ public class Rocket
 		{
 			// Direction 0 moves up (y decreases), 1 down, 2 left, 3 right, matching update; every
 			// direction except 1 starts yoffset above the given point.
-			case 0:
+			case Game.DIRECTION_UP:
 				object.ptWorld.set(p.x,p.y-yoffset);
-				object.sprite.setFrame(9);
+				object.sprite.setFrame(World.ITEM_ROCKETUP);
 				object.sprite.defineCollisionRectangle(offset,offset,-(offset),-(offset));
 				break;
-			case 1:
+			case Game.DIRECTION_DOWN:
 				object.ptWorld.set(p.x,p.y);
-				object.sprite.setFrame(10);
+				object.sprite.setFrame(World.ITEM_ROCKETDOWN);
 				object.sprite.defineCollisionRectangle(offset,offset,-(offset),-(offset));
 				break;
-			case 2:
-				object.sprite.setFrame(12);
+			case Game.DIRECTION_LEFT:
+				object.sprite.setFrame(World.ITEM_ROCKETLEFT);
 				object.ptWorld.set(p.x,p.y-yoffset);
 				object.sprite.defineCollisionRectangle(offset,(game.TILE_SIZE/20)*15,-(offset),(game.TILE_SIZE/20)*2);
 				// Only horizontal shots get a sort offset; it was reset to 0 above so a reused
 				// rocket fired vertically keeps 0.
 				object.sortOffset=(short)(-yoffset/1);
 				break;
-			case 3:
-				object.sprite.setFrame(11);
+			case Game.DIRECTION_RIGHT:
+				object.sprite.setFrame(World.ITEM_ROCKETRIGHT);
 				object.ptWorld.set(p.x,p.y-yoffset);
 				object.sprite.defineCollisionRectangle(offset,(game.TILE_SIZE/20)*15,-(offset),(game.TILE_SIZE/20)*2);
 				object.sortOffset=(short)(-yoffset/1);
@@ -108,10 +108,10 @@ public class Rocket
 
 			switch(direction)
 			{
-				case 0: object.ptWorld.y-=speed; break;
-				case 1: object.ptWorld.y+=speed; break;
-				case 2: object.ptWorld.x-=speed; break;
-				case 3: object.ptWorld.x+=speed; break;
+				case Game.DIRECTION_UP: object.ptWorld.y-=speed; break;
+				case Game.DIRECTION_DOWN: object.ptWorld.y+=speed; break;
+				case Game.DIRECTION_LEFT: object.ptWorld.x-=speed; break;
+				case Game.DIRECTION_RIGHT: object.ptWorld.x+=speed; break;
 			}
 
 			object.update(game,world);

@@ -39,7 +39,7 @@ public class SaveInfo {
 	/**
 	 * Level 0 is the first training map.
 	 */
-	public short currlevel = 0;
+	public short currlevel = World.LEVEL_TRAINING_CHECKPOINT;
 
 	// statistics
 	public short totalHostages = 0;

@@ -64,7 +64,7 @@ public class StoryScreen extends dvScreen {
 	public void Render(Graphics g) {
 		// The loader is started only once the wipe has finished, and nothing is drawn then.
 		if (exit && !game.dvwipe.IsActive()) {
-			game.loader.Start((byte)5);
+			game.loader.Start(Game.GS_MISSION);
 			return;
 		}
 
@@ -124,7 +124,7 @@ public class StoryScreen extends dvScreen {
 		if (counter < NONEXT_TIME) return;
 
 		if (page + 1 < Text.txtSTORY.length) {
-			game.wavSound[15].Replay();
+			game.wavSound[Game.WAV_MGUN].Replay();
 			setPage((byte)(page + 1));
 		}
 		else doSkip();
@@ -133,8 +133,8 @@ public class StoryScreen extends dvScreen {
 	private void doSkip() {
 		if (counter < NONEXT_TIME) return;
 
-		game.dvwipe.BlindsOut((short)10);
-		game.wavSound[8].Replay();
+		game.dvwipe.BlindsOut(Game.NUM_BLINDS);
+		game.wavSound[Game.WAV_SLIDE].Replay();
 		exit = true;
 	}
 }

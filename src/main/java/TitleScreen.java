@@ -139,13 +139,13 @@ public class TitleScreen extends dvScreen {
 				// The cursor wraps: up from New Game goes to Exit.
 				cursor--;
 				if (cursor < 0) cursor = NUM_OPTIONS-1;
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				break;
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_DOWN:
 				cursor++;
-				if (cursor >= NUM_OPTIONS) cursor = 0;
-				game.wavSound[0].Replay();
+				if (cursor >= NUM_OPTIONS) cursor = Game.SO_NEWGAME;
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				break;
 		}
 	}
@@ -181,7 +181,7 @@ public class TitleScreen extends dvScreen {
 				if (cursor == i) doNext();
 				else {
 					cursor = i;
-					game.wavSound[0].Replay();
+					game.wavSound[Game.WAV_CURSOR].Replay();
 				}
 				break;
 			}
@@ -191,7 +191,7 @@ public class TitleScreen extends dvScreen {
 	void doNext() {
 		switch (cursor) {
 			case Game.SO_NEWGAME:
-				game.wavSound[15].Replay();
+				game.wavSound[Game.WAV_MGUN].Replay();
 				// The keyboard screen puts the name into the first empty slot; when there is none,
 				// the saved games screen first clears the slot the player picks and then opens the
 				// keyboard screen itself.
@@ -199,15 +199,15 @@ public class TitleScreen extends dvScreen {
 				else showManageGames(ManageGamesScreen.MODE_OVERWRITE);
 				break;
 			case Game.SO_LOADGAME:
-				game.wavSound[15].Replay();
+				game.wavSound[Game.WAV_MGUN].Replay();
 				showManageGames(ManageGamesScreen.MODE_LOAD);
 				break;
 			case Game.SO_OPTIONS:
-				game.wavSound[15].Replay();
+				game.wavSound[Game.WAV_MGUN].Replay();
 				optionsscreen.Show();
 				break;
 			case Game.SO_EXIT:
-				game.wavSound[8].Replay();
+				game.wavSound[Game.WAV_SLIDE].Replay();
 				// In a demo build free also opens the web page before the game closes.
 				game.free();
 				break;
