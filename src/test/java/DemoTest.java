@@ -18,7 +18,7 @@ public class DemoTest
 	public void slidesAdvanceOnlyAfterTheirHoldAndTheLastKeyEndsTheShow() throws Exception
 	{
 		GameRun run = new GameRun().title();
-		run.game.loader.Start( ( byte )8 );
+		run.game.loader.Start( Game.GS_DEMO );
 		run.until( Game.GS_DEMO, 20 );
 		DemoScreen d = run.game.demoscreen;
 

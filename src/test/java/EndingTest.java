@@ -113,7 +113,7 @@ public class EndingTest
 		s.name = "Ann";
 		s.score = 1234;
 		s.hostagesBroken = 5;
-		run.game.loader.Start( ( byte )7 );
+		run.game.loader.Start( Game.GS_ENDING );
 		run.until( Game.GS_ENDING, 20 );
 		Shown shown = toPrompt( run );
 		click( run, Game.BT_RIGHT );

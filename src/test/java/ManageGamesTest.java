@@ -88,12 +88,12 @@ public class ManageGamesTest
 	public void savedLevelChoosesEndingOrFinalTraining()
 	{
 		GameRun run = open( Game.SO_LOADGAME, "E" );
-		run.game.sinfo[0].currlevel = 49;
+		run.game.sinfo[0].currlevel = World.LEVEL_ENDING;
 		run.key( KeyEvent.VK_ENTER );
 		run.until( Game.GS_ENDING, 100 );
 
 		run = open( Game.SO_LOADGAME, "T" );
-		run.game.sinfo[0].currlevel = 13;
+		run.game.sinfo[0].currlevel = World.LEVEL_TRAINING_FOLLOW;
 		run.key( KeyEvent.VK_ENTER );
 		run.until( Game.GS_PLAY, 100 );
 	}

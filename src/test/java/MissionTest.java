@@ -34,7 +34,7 @@ public class MissionTest
 		SaveInfo s = run.game.sinfo[ run.game.infoSlot ];
 		s.training[ 0 ] = s.training[ 1 ] = s.training[ 2 ] = true;
 		s.missionComplete[ 0 ] = true;
-		run.game.loader.Start( ( byte )5 );
+		run.game.loader.Start( Game.GS_MISSION );
 		run.until( Game.GS_MISSION, 20 );
 		assertEquals( MissionScreen.MODE_MISSION, run.game.missionscreen.mode );
 		assertEquals( 2, run.game.missionscreen.nextMission );

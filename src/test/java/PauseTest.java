@@ -15,7 +15,7 @@ public class PauseTest
 		if( g.gameState == Game.GS_MISSION )
 			for( int i = 0; i < 100 && !g.dvwipe.IsActive(); i++ )
 				run.key( KeyEvent.VK_ENTER );
-		else g.loader.Start( ( byte )2 );
+		else g.loader.Start( Game.GS_PLAY );
 		run.until( Game.GS_PLAY, 200 );
 		run.closePopups();
 		return run;

@@ -20,7 +20,7 @@ public class TorcherTest
 		GameRun run = new GameRun().title();
 		SaveInfo s = slotWithHostages( run );
 		s.training[ 0 ] = s.training[ 1 ] = s.training[ 2 ] = true;
-		run.game.loader.Start( ( byte )5 );
+		run.game.loader.Start( Game.GS_MISSION );
 		run.until( Game.GS_MISSION, 20 );
 		run.frames( MissionTest.SLIDE );
 		run.key( KeyEvent.VK_ENTER );
@@ -54,7 +54,7 @@ public class TorcherTest
 		GameRun run = new GameRun().title();
 		SaveInfo s = slotWithHostages( run );
 		Hostage h = s.vecHostage.get( 0 );
-		run.game.loader.Start( ( byte )6 );
+		run.game.loader.Start( Game.GS_TORTURE );
 		run.until( Game.GS_TORTURE, 20 );
 
 		run.press( KeyEvent.VK_SPACE );

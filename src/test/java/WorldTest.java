@@ -46,7 +46,7 @@ public class WorldTest
 	@Test
 	public void everyLevelLoadsWithItsActivePlayersPlacedAndBossLevelsWithTheirBoss() throws Exception
 	{
-		World world = play( 0, 0 );
+		World world = play( MissionScreen.MISSION_TRAINING_PUPPY, World.LEVEL_TRAINING_CHECKPOINT );
 		Method load = World.class.getDeclaredMethod( "loadLevel" );
 		load.setAccessible( true );
 		for( int l = 0; l < World.LEVEL_ENDING; l++ )
@@ -68,7 +68,7 @@ public class WorldTest
 	@Test
 	public void wallsAndObjectsStopAStepFreeCellsAndHostagesDoNot()
 	{
-		World world = play( 0, World.LEVEL_TRAINING_HOSTAGES );
+		World world = play( MissionScreen.MISSION_TRAINING_PUPPY, World.LEVEL_TRAINING_HOSTAGES );
 		Player p = world.player[ 0 ];
 		p.moveto( 160, 400 );
 		assertTrue( world.collide( p, 0, -20 ) );	// into the wall
@@ -102,7 +102,7 @@ public class WorldTest
 	@Test
 	public void popupPagesFollowOneAnotherOnSpaceOnlyAndHoldThePlayer()
 	{
-		World world = play( 0, World.LEVEL_TRAINING_HIDING );
+		World world = play( MissionScreen.MISSION_TRAINING_PUPPY, World.LEVEL_TRAINING_HIDING );
 		until( game.dvpopup::IsActive );
 		assertEquals( World.POPUP_TRAINING_HIDING2, world.popupIndex );
 		Player p = world.player[ 0 ];
@@ -128,7 +128,7 @@ public class WorldTest
 	@Test
 	public void aGuardThatSeesAPlayerAttacksOrRunsToAnAlarmOnScreen()
 	{
-		World world = play( 0, World.LEVEL_TRAINING_HIDING );
+		World world = play( MissionScreen.MISSION_TRAINING_PUPPY, World.LEVEL_TRAINING_HIDING );
 		run.closePopups();
 		Guard guard = world.guard[ 0 ];
 		world.player[ 0 ].moveto( guard.ptWorld.x, guard.ptWorld.y + 140 );	// in front of him
@@ -138,7 +138,7 @@ public class WorldTest
 		assertEquals( Guard.STATE_ATTACK, guard.state );	// no alarm in this map
 
 		// The first China level has a watchtower beside its guard: he runs to it and sets it off.
-		World china = play( 3, World.LEVEL_CHINA1 );
+		World china = play( MissionScreen.MISSION_CHINA, World.LEVEL_CHINA1 );
 		run.closePopups();
 		guard = china.guard[ 0 ];
 		china.player[ 0 ].moveto( guard.ptWorld.x - 140, guard.ptWorld.y );	// in front of him
@@ -154,7 +154,7 @@ public class WorldTest
 	@Test
 	public void aLevelWithDeadPlayersFailsAndLoadsAgainWithoutExit()
 	{
-		World world = play( 3, World.LEVEL_CHINA1 );
+		World world = play( MissionScreen.MISSION_CHINA, World.LEVEL_CHINA1 );
 		for( Player p : world.player )
 			p.health = 0;
 		until( () -> world.completeCounter > 0 );
@@ -171,7 +171,7 @@ public class WorldTest
 	public void capturingTheLastBossLeadsToTheEnding()
 	{
 		game.missionIndex = 6;
-		World world = play( 9, World.LEVEL_IRAQ5 );
+		World world = play( MissionScreen.MISSION_IRAQ, World.LEVEL_IRAQ5 );
 		run.closePopups();
 		world.boss.health = 0;
 		until( () -> game.playscreen.exit != 0 );
@@ -186,7 +186,7 @@ public class WorldTest
 	public void aWrongArrowFailsTheHackAndTheRightOnesOpenTheDoor()
 	{
 		int[] arrows = { KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT };
-		World world = play( 2, World.LEVEL_TRAINING_HACKING );
+		World world = play( MissionScreen.MISSION_TRAINING_CHICKEN, World.LEVEL_TRAINING_HACKING );
 		Object door = world.object[ 1 ], computer = world.object[ 2 ];
 		run.closePopups();
 		run.hold( KeyEvent.VK_RIGHT, 44 );
