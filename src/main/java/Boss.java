@@ -94,7 +94,7 @@ public class Boss extends Object
     public static final short RESTTIME = 40;
     public static final short MIN_ATTACK_TIME = 100;
     
-    // <<boss states>>
+    // boss states
     public static final byte STATE_DEAD = 0;
     public static final byte STATE_RESTING = 1;
     public static final byte STATE_TARGETING = 2;

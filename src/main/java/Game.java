@@ -764,9 +764,9 @@ public class Game extends dvGameBase
 				for( int i = 0; i < 7; i++ )
 					sinfo[g].missionComplete[i] = reader.readBoolean();
 
-				int ss = reader.readInt();
+				int numHostages = reader.readInt();
 				Hostage h;
-				for( int i = 0; i < ss; i++ )
+				for( int i = 0; i < numHostages; i++ )
 				{
 					byte bId = reader.readByte();
 					byte bState = reader.readByte();

@@ -424,7 +424,7 @@ public class Guard extends Object
 	public boolean track(dvPoint p, int speed, boolean nextFrame)
 	{
 		boolean moving 	= false;
-		boolean testForCollsion = true;
+		boolean testForCollision = true;
     	int tx = ptWorld.x;
     	int ty = ptWorld.y;
     	short cellid 	= 0;
@@ -437,7 +437,7 @@ public class Guard extends Object
 			if (++chaseCounter >= MAX_WAIT_TIME)
 			{
 				chaseCounter = MAX_WAIT_TIME;
-				testForCollsion = false;
+				testForCollision = false;
 			}
 		}
 		
@@ -452,7 +452,7 @@ public class Guard extends Object
 			if (!firing)
 				setAnimation(ANIM_RUNLEFT);
 
-			if (testForCollsion)
+			if (testForCollision)
 			{
 		    	super.update(game, game.playscreen.world);
 				cellid = game.playscreen.world.groundMap.getCell(game.playscreen.world.groundMap.getColumn(ptWorld.x), 
@@ -480,7 +480,7 @@ public class Guard extends Object
 			if (!firing)
 				setAnimation(ANIM_RUNRIGHT);
 
-			if (testForCollsion)
+			if (testForCollision)
 			{
 				super.update(game, game.playscreen.world);
 				cellid = game.playscreen.world.groundMap.getCell(game.playscreen.world.groundMap.getColumn(ptWorld.x), 
@@ -505,7 +505,7 @@ public class Guard extends Object
 			if (!moving && !firing)
 				setAnimation(ANIM_RUNUP);
 
-			if (testForCollsion)
+			if (testForCollision)
 			{
 				super.update(game, game.playscreen.world);
 				cellid = game.playscreen.world.groundMap.getCell(game.playscreen.world.groundMap.getColumn(ptWorld.x), 
@@ -529,7 +529,7 @@ public class Guard extends Object
 			if (!moving && !firing)
 				setAnimation(ANIM_RUNDOWN);
 
-			if (testForCollsion)
+			if (testForCollision)
 			{
 	        	super.update(game, game.playscreen.world);
 

@@ -27,7 +27,7 @@ public class Loader extends dvScreen {
 	/**
 	 * Filled width of the bar in pixels; -1 until the first frame.
 	 */
-	private int pct;
+	private int fillWidth;
 	private int x,y;
 	private Image imgLoading;
 	
@@ -63,7 +63,7 @@ public class Loader extends dvScreen {
 	// Resets the loader
 	//////////////////////////////////////////////////////////////////////
 	private void reset () {
-		pct = -1;
+		fillWidth = -1;
 		isAlive = false;
 		percentage=-1;
 	}
@@ -198,8 +198,8 @@ public class Loader extends dvScreen {
 		game.util.pause(100L);
 		
 		// The first frame after Start only initialises the counters and draws an empty bar.
-		if (pct < 0) {
-			pct = 0;
+		if (fillWidth < 0) {
+			fillWidth = 0;
 			percentage=0;
 			if (game.dvpopup!=null) {
 				game.dvpopup.drawBackground=true;	
@@ -254,14 +254,14 @@ public class Loader extends dvScreen {
 
 			// The multiplication happens before the division in int arithmetic, so width 480 at 30
 			// gives 144 pixels.
-			pct = width*percentage/100;
+			fillWidth = width*percentage/100;
 		}
 		
-		// Blue track, red fill up to pct, then a white outline over both.
+		// Blue track, red fill up to fillWidth, then a white outline over both.
 		g.setColor( new Color(0,0,255) );
 		g.fillRect(x, y, width, height);
 		g.setColor( new Color(255,0,0) );
-		g.fillRect(x, y, pct, height);
+		g.fillRect(x, y, fillWidth, height);
 		g.setColor( new Color(255,255,255) );
 		g.drawRect(x, y, width, height);
 	}

@@ -4033,10 +4033,10 @@ public class World
   
   /**
    * Returns true when cellid or any active object blocks o. Pickup objects are used up when the
-   * current player touches them and do not block. With ingoreOnscreen true, objects off screen
+   * current player touches them and do not block. With ignoreOnscreen true, objects off screen
    * also count.
    */
-  public boolean collideSolid(short cellid, Object o, boolean ingoreOnscreen) {
+  public boolean collideSolid(short cellid, Object o, boolean ignoreOnscreen) {
     // check tiles
     if ((cellid >= 19) && (cellid <= 31)) {
       return true;
@@ -4047,7 +4047,7 @@ public class World
     for (int i=0; i<numObjects; i++)
       if (object[i].active && (object[i].id!=45)) {        
         object[i].update(game, this);
-        if ((ingoreOnscreen || object[i].onscreen) && o.collideWith(object[i], game)) {
+        if ((ignoreOnscreen || object[i].onscreen) && o.collideWith(object[i], game)) {
           // Ids that block return true at once. Pickup ids break out of the switch, so the scan
           // goes on and more than one pickup can be taken in a single step.
           switch (object[i].id) {
@@ -4835,11 +4835,11 @@ public class World
 
 	/**
 	 * Returns false as soon as the segment between the two origins crosses any edge of an active,
-	 * non-see-through object's collision box. Only ingoredObject is skipped, so source or target
+	 * non-see-through object's collision box. Only ignoredObject is skipped, so source or target
 	 * can block itself if it is such an object. No objects means true. Each scanned object needs a
 	 * non-null sprite.
 	 */
-	public boolean isInLineOfSight(Object source, Object target, Object ingoredObject)
+	public boolean isInLineOfSight(Object source, Object target, Object ignoredObject)
 	{
 		// Determine if there are obstacles in the way
 		dvPoint start=getLineOfSightOrigin(source);
@@ -4852,7 +4852,7 @@ public class World
 			// See-through items do nothing
 			if (!object[w].seethrough && object[w].active)
 			{
-				if (ingoredObject!=object[w])
+				if (ignoredObject!=object[w])
 				{
 					//Check each side of its collision box
 					for (int i=0;i<4;i++)
