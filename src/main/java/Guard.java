@@ -1244,8 +1244,8 @@ public class Guard extends Object
 	
 	/**
 	 * Picks a voice clip at random; in each nested switch the case values get specific clips and
-	 * every other value falls to default, e.g. give-up plays WAV_WHEREDIDHEGO for value 0 and WAV_FORGETIT for
-	 * values 1–3.
+	 * every other value falls to default, e.g. give-up plays WAV_WHEREDIDHEGO for value 0 and
+	 * WAV_FORGETIT for values 1–3.
 	 */
 	public void talk(byte talk_type)
 	{

@@ -675,7 +675,7 @@ public class MissionScreen extends dvScreen {
 
             case MODE_TRAINING:
 
-				// A training agent whose flag is already set is refused with wavSound[Game.WAV_BUZZ], and
+				// A training agent whose flag is already set is refused with WAV_BUZZ, and
 				// accepting does nothing.
 				if (game.sinfo[game.infoSlot].training[cursor]) {
 					game.wavSound[Game.WAV_BUZZ].Replay();

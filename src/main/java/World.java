@@ -2040,9 +2040,9 @@ public class World
 	/**
 	 * An object is handled once: the burned flag stops repeat calls, and an id with no case leaves
 	 * burned false, so nothing changes. Most ids swap in a burned sprite sheet, pick its frame and
-	 * add 100 points with sound Game.WAV_CRUMBLE. Ids 1 and 25 give 500, id 31 gives 1000, and ids 6 and 8 only
-	 * deactivate the object and explode. Only ids 25 and 31 are kept out of the save slot's
-	 * destroyed-object count.
+	 * add 100 points with sound WAV_CRUMBLE. Ids 1 and 25 give 500, id 31 gives 1000, and ids 6
+	 * and 8 only deactivate the object and explode. Only ids 25 and 31 are kept out of the save
+	 * slot's destroyed-object count.
 	 */
 	public void burnObject(Object o) {
 	   if(o.burned)
@@ -2753,8 +2753,8 @@ public class World
 			else if(completeCounter==59) { 
 				wavMusicDestruction.Stop();
 				game.StopMusic(); 
-				// Sound indexes 0 to 51 are stopped, except Game.WAV_COMPLETE, so wavSound needs at least 52
-				// entries.
+				// Sound indexes 0 to 51 are stopped, except WAV_COMPLETE, so wavSound needs at least
+				// 52 entries.
 				for(int i=0;i<Game.NUM_SOUNDS;i++) {
 					if(i!=Game.WAV_COMPLETE) game.wavSound[i].Stop();
 				}
@@ -4388,7 +4388,7 @@ public class World
 				{
 					taserY=0;
 					hackingState=HACKING_STATE_TYPING;
-					// Sound Game.WAV_TYPING loops for the whole minigame and is stopped in each branch that
+					// WAV_TYPING loops for the whole minigame and is stopped in each branch that
 					// leaves state 3.
 					game.wavSound[Game.WAV_TYPING].Loop();	    					    
 					hackingCounter=HACKING_TIME;
